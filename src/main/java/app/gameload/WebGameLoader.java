@@ -1,0 +1,56 @@
+package app.gameload;
+
+import app.launcher.cache.FileCacheManager;
+import app.script.JsSaveTask;
+import app.util.image.AdConfigManager;
+
+import com.bramevel.mpon.sdk.config.SdkConfig;
+
+/**
+ * Handles ZIP file extraction and game environment preparation
+ * Used by GameResourceLoader
+ */
+class WebGameLoader extends ZipExtractTask {
+
+  private final GameResourceLoader loader;
+
+  public WebGameLoader(GameResourceLoader loader) {
+    this.loader = loader;
+  }
+
+  /**
+   * Set the local ZIP path for native games and clear the unzip directory
+   * Called before extraction starts
+   */
+  @Override
+  protected void onPrepare() {
+    // Runs on the executor thread inside run(), after onStart has been posted and before the ZIP
+    // is opened.
+    super.onPrepare();
+    // For native games the ZIP path is the download directory plus gameName, e.g. dir/foo.zip for
+    // gameName foo.zip.
+    if (loader.gameName != null) {
+      // native game
+      GameResourceLoader.getZipTask(loader).setZipPath(
+          FileCacheManager.getZipDownloadDir().getAbsolutePath() + "/" +
+              loader.gameName);
+      AdConfigManager.applyAdConfig(SdkConfig.getContext(), loader.gameName,
+          GameResourceLoader.getZipTask(loader).getZipPath());
+    }
+    // Clears earlier extractions so that files from another game do not remain.
+    FileCacheManager.getInstance().clearUnzipDir();
+  }
+
+  /**
+   * Post-processing after successful extraction
+   * Copies mpon.js into the extracted game
+   */
+  @Override
+  protected void onExtracted() {
+    // The path assumes the archive's first directory entry is its root.
+    JsSaveTask.copyJs(
+        SdkConfig.getContext(),
+        getTargetDir() + "/" + getRootDir() + "/" + "mpon.js"
+    );
+  }
+}

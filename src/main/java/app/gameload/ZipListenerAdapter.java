@@ -1,0 +1,40 @@
+package app.gameload;
+
+import com.bramevel.mpon.sdk.utils.MponLog;
+
+class ZipListenerAdapter implements ZipExtractTask.ZipListener {
+
+  private final GameResourceLoader loader;
+
+  public ZipListenerAdapter(GameResourceLoader loader) {
+    this.loader = loader;
+  }
+
+  @Override
+  public void onError(ZipExtractTask task, int status, String error) {
+    if (GameResourceLoader.getListener(loader) != null) {
+      // The task's status is not forwarded; errors always go up as 0.
+      GameResourceLoader.getListener(loader).onError(
+          loader, 0, error);
+    }
+  }
+
+  @Override
+  public void onStart(ZipExtractTask task) {
+    if (GameResourceLoader.getListener(loader) != null) {
+      GameResourceLoader.getListener(loader).onStart(loader);
+    }
+  }
+
+  @Override
+  public void onFinish(ZipExtractTask task) {
+    // E.g. targetDir /a/unzip with rootDir game gives file:/a/unzip/game/index.html. An empty
+    // rootDir yields a double slash.
+    String launchUrl =
+        "file:" + task.getTargetDir() + "/" + task.getRootDir() + "/index.html";
+    MponLog.d("startGame : " + launchUrl);
+    if (GameResourceLoader.getListener(loader) != null) {
+      GameResourceLoader.getListener(loader).onFinish(loader, launchUrl);
+    }
+  }
+}

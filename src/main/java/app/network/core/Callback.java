@@ -1,0 +1,5 @@
+package app.network.core;
+
+public interface Callback<T> {
+    void call(T result);
+}

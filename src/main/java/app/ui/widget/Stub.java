@@ -1,0 +1,11 @@
+package app.ui.widget;
+
+public class Stub {
+    public void start() {
+        throw null;
+    }
+
+    public void stop() {
+        throw null;
+    }
+}

@@ -1,0 +1,44 @@
+package app.web.bridge;
+
+import a.a.a.x;
+
+import android.app.AlertDialog;
+
+import app.util.image.JsonUtils;
+
+import com.bramevel.mpon.sdk.web.MponWebView;
+import com.bramevel.mpon.sdk.web.bean.AlertBean;
+
+public class AlertHandler implements MponWebView.ActionListener{
+    @Override
+    public void onAction(MponWebView webView, String action, String data) {
+        switch (action){
+            case "showAlert": {
+                AlertBean alertBean = JsonUtils.fromJson(data, AlertBean.class);
+                if(null == alertBean) return;
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(webView.getActivity());
+                builder.setMessage(alertBean.content);
+                builder.setTitle(alertBean.title);
+                builder.setPositiveButton(alertBean.confirmText, (dialog, which) -> {
+                    dialog.dismiss();
+                    x jsonMap = new x();
+                    jsonMap.a("confirm", true);
+                    jsonMap.a("cancel", false);
+                    webView.callbackWithJson(action, jsonMap);
+                });
+                if (Boolean.valueOf(alertBean.showCancel)) {
+                    builder.setNegativeButton(alertBean.cancelText, (dialog, which) -> {
+                        dialog.dismiss();
+                        x jsonMap = new x();
+                        jsonMap.a("confirm", false);
+                        jsonMap.a("cancel", true);
+                        webView.callbackWithJson(action, jsonMap);
+                    });
+                }
+                AlertDialog diaLog = builder.create();
+                diaLog.show();
+            } break;
+        }
+    }
+}

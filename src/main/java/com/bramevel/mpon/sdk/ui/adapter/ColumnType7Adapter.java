@@ -1,0 +1,31 @@
+package com.bramevel.mpon.sdk.ui.adapter;
+
+import app.sdk.core.base.DimenIds;
+import app.res.LayoutIds;
+import app.sdk.core.base.ViewIds;
+import app.util.image.ImageLoader;
+import app.util.image.ScreenUtils;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bramevel.mpon.sdk.config.SdkConfig;
+import com.bramevel.mpon.sdk.network.bean.GameBean;
+
+public class ColumnType7Adapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
+
+    public int counter = 0;
+
+    public ColumnType7Adapter() {
+        super(LayoutIds.listview_columntype7_item);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, GameBean gameBean) {
+        ImageView iconImage = baseViewHolder.getView(ViewIds.iv_logo);
+        ImageLoader.loadRounded(mContext, iconImage, gameBean.gameIcon, ScreenUtils.getDimenPx(SdkConfig.getContext(), DimenIds.common_icon_radius_8));
+
+    }
+
+}

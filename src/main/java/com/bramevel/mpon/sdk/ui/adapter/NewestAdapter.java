@@ -1,0 +1,47 @@
+package com.bramevel.mpon.sdk.ui.adapter;
+
+import app.core.sdk.base.DimenRes;
+import app.res.LayoutIds;
+import app.core.sdk.base.ViewIds;
+import app.launcher.GameLauncher;
+import app.util.image.ImageLoader;
+import app.util.image.ScreenUtils;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bramevel.mpon.sdk.config.SdkConfig;
+import com.bramevel.mpon.sdk.network.bean.GameBean;
+
+/**
+ * Cell for one game: name, player count and a rounded icon. Tapping the container launches the
+ * game.
+ */
+public class NewestAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
+  public NewestAdapter() {
+    super(LayoutIds.listview_newest_item);
+  }
+
+  @Override
+  public void convert(BaseViewHolder helper, GameBean item) {
+    helper.setText(ViewIds.tv_name, item.gameName);
+    helper.setText(ViewIds.tv_num, item.playerNum);
+
+    ImageView view_icon = helper.getView(ViewIds.iv_logo);
+    // The corner radius is converted to pixels with the SDK-wide context, not the adapter's
+    // context.
+    ImageLoader.loadRounded(mContext,
+        view_icon,
+        item.gameIcon,
+        ScreenUtils.dp(SdkConfig.getContext(), DimenRes.common_icon_radius_8));
+
+    // The listener is set again on every convert, so a recycled cell launches the game it
+    // currently shows.
+    helper.getView(ViewIds.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
+  }
+  @Override
+  public void onViewAttachedToWindow(BaseViewHolder holder) {
+    super.onViewAttachedToWindow(holder);
+  }
+}

@@ -1,0 +1,12 @@
+package com.bramevel.mpon.sdk.ui.adapter.vh;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class DeveloperGameListVH extends RecyclerView.ViewHolder {
+    /**
+     * The constructor is protected, so only subclasses or code in the same package can call it.
+     */
+    protected DeveloperGameListVH() {
+        super(null);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bramevel.mpon.sdk.ui.adapter.vh;
+
+import app.res.ColorRes;
+import app.core.sdk.base.DrawableRes;
+import app.core.sdk.base.IdRes;
+import app.res.StringIds;
+import app.model.AdBaseData;
+import app.util.image.ImageLoader;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * @title: 7号栏目-标题
+ */
+public class TitleVHColumn7Show extends RecyclerView.ViewHolder {
+
+    public Context context;
+    public TextView titleView;
+    public ImageView iconView;
+    public View grayView;
+    public AdBaseData columnData;
+
+    public TitleVHColumn7Show(View itemView) {
+        super(itemView);
+        this.context = itemView.getContext();
+        titleView = itemView.findViewById(IdRes.tv_column_title);
+        iconView = itemView.findViewById(IdRes.iv_column_icon);
+        grayView = itemView.findViewById(IdRes.v_gray);
+    }
+
+    /**
+     * Same as TitleVH except the default branch leaves the gray line's visibility as it is. A
+     * holder that hid it for code 102 or 103 keeps it hidden when reused.
+     */
+    public void bind(AdBaseData columnData) {
+        if (columnData != this.columnData) {
+            this.columnData = columnData;
+            titleView.setText(columnData.description);
+            switch (columnData.errorCode) {
+                // The fixed text replaces the description set just above.
+                case 103://recently played
+                    iconView.setImageResource(DrawableRes.ic_recently);
+                    titleView.setText(StringIds.recentlyPlay);
+                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
+                    hideGrayLine();
+                    break;
+                case 102://collection
+                    iconView.setImageResource(DrawableRes.ic_collection);
+                    titleView.setText(StringIds.collection);
+                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
+                    hideGrayLine();
+                    break;
+                default:
+                    // For codes other than 102 and 103, the icon comes from the title field.
+                    ImageLoader.loadImage(context, iconView, columnData.title);
+                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.black));
+                    break;
+            }
+        }
+    }
+
+    public void hideGrayLine(){
+        grayView.setVisibility(View.GONE);
+    }
+
+}

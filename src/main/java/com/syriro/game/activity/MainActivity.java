@@ -1,0 +1,94 @@
+package com.syriro.game.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import app.game.activity.callback.UnzipProgressListener;
+import app.kit.core.base.unzip.UnzipCallbacks;
+import app.kit.core.base.unzip.ZipExtractTask;
+import app.kit.core.base.config.SdkConfig;
+import app.kit.core.base.util.ImageLoader;
+import app.kit.core.base.util.Logger;
+
+import com.tencent.ysdk.R;
+import com.bramevel.mpon.sdk.MponSdk;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Shows the loading animation and extracts the game archive on a background thread.
+ */
+public class MainActivity extends BaseActivity {
+
+    public ImageView loadingView;
+
+    public ZipExtractTask unzipper;
+    public ExecutorService executor;
+    public Future<?> unzipTask;
+
+    /**
+     * 解压方法
+     */
+    public final void startUnzip() {
+        unzipper = new ZipExtractTask();
+        // The archive name comes from the app_name string, so "Tower" gives "Tower.zip".
+        unzipper.setZipName(getResources().getString(R.string.app_name) + ".zip");
+        unzipper.setUnzipCallback(
+                new UnzipProgressListener(this)
+        );
+        // Needs executor to be set first, which onCreate does before calling this.
+        unzipTask = executor.submit(unzipper);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The callback is cleared before cancelling, so a worker that ignores the interrupt no
+        // longer reports to this finishing activity.
+        if (unzipper != null) {
+            Logger.info("setUnzipCallback null");
+            unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
+        }
+        if (unzipTask != null) {
+            // cancel(true) interrupts the worker thread. Extraction stops only if the task checks
+            // for interruption.
+            unzipTask.cancel(true);
+            unzipTask = null;
+        }
+        Logger.info("onBackPressed");
+        finish();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.tencent.tmgp.syriro.perfecttower.R.layout.activity_main);
+
+
+        loadingView = findViewById(com.tencent.tmgp.syriro.perfecttower.R.id.iv_anim_loading);
+        ImageLoader.load(this, loadingView, com.tencent.tmgp.syriro.perfecttower.R.drawable.ic_anim_loading);
+
+
+        MponSdk.getInstance().init(getApplicationContext(), SdkConfig.getInstance().getMponConfig());
+
+        // 单线程线程池
+        executor = Executors.newSingleThreadExecutor();
+        startUnzip();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The task is not cancelled here. Only its callback is removed, so progress no longer
+        // reaches this activity.
+        if (unzipper != null) {
+            Logger.info("onDestroy setUnzipCallback null");
+            unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
+        }
+        Logger.info("onDestroy");
+
+    }
+}

@@ -1,0 +1,1 @@
+package com.tencent.ysdk.module.immersiveicon.impl;
