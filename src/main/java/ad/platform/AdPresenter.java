@@ -1,6 +1,6 @@
 package ad.platform;
 
-import app.common.json.JsonMap;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -41,9 +41,9 @@ public abstract class AdPresenter<T> {
      * The Qq listener sends 0/true on completion, 0/false on close and -1/false on error.
      */
     public void notifyRewardShow(int errCode, boolean finish) {
-        JsonMap data = new JsonMap();
-        data.put("code", errCode);
-        data.put("isEnded", finish);
+        JsonObject data = new JsonObject();
+        data.addProperty("code", errCode);
+        data.addProperty("isEnded", finish);
         webView.callbackWithJson("rewardedVideoAdShow", data);
     }
 

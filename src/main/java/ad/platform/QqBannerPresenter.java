@@ -1,6 +1,6 @@
 package ad.platform;
 
-import app.client.sdk.core.ResIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.image.ScreenUtils;
 
 import android.app.Activity;
@@ -146,7 +146,7 @@ public class QqBannerPresenter extends AdPresenter<AdBannerBean> {
             bannerContainer.setLayoutParams(createLayoutParams(adBannerBean));
             bannerContainer.setRefresh(adBannerBean.adIntervals);
             // Lets the view be matched back to its id.
-            bannerContainer.setTag(ResIds.adbannerID, adId);
+            bannerContainer.setTag(R.id.adbannerID, adId);
             bannerViews.put(adId, bannerContainer);
             beans.put(adId, adBannerBean);
             loadBanner(adId);

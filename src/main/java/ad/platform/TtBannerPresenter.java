@@ -1,6 +1,6 @@
 package ad.platform;
 
-import app.client.sdk.core.ResIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.image.ScreenUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.common.json.JsonMap;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -76,7 +76,7 @@ public class TtBannerPresenter extends AdPresenter<AdBannerBean> {
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = container.getChildAt(i);
-            if (view != null && (int) view.getTag(ResIds.adbannerID) == adId) {
+            if (view != null && (int) view.getTag(R.id.adbannerID) == adId) {
                 view.setVisibility(View.GONE);
             }
         }
@@ -207,20 +207,20 @@ public class TtBannerPresenter extends AdPresenter<AdBannerBean> {
             layoutParams.bottomMargin = ScreenUtils.dp2px(container.getContext(), 2);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             // hideAd finds the view by this tag.
-            view.setTag(ResIds.adbannerID, bannerId);
+            view.setTag(R.id.adbannerID, bannerId);
             container.addView(view, layoutParams);
 
             // 返回接口
-            JsonMap result = new JsonMap();
+            JsonObject result = new JsonObject();
             // Same id string the page got from "createBannerAd".
-            result.put("adId", String.valueOf(bannerId));
+            result.addProperty("adId", String.valueOf(bannerId));
 
-            JsonMap size = new JsonMap();
-            size.put("left", 0);
-            size.put("top", 0);
-            size.put("width", width);
-            size.put("height", height);
-            result.put("size", size);
+            JsonObject size = new JsonObject();
+            size.addProperty("left", 0);
+            size.addProperty("top", 0);
+            size.addProperty("width", width);
+            size.addProperty("height", height);
+            result.add("size", size);
 
             webView.callbackWithJson("bannerShow", result);
         }

@@ -1,5 +1,7 @@
 package app.gameload;
 
+import app.kit.core.base.unzip.UnzipCallbacks;
+import app.kit.core.base.unzip.ZipExtractTask;
 import app.launcher.cache.FileCacheManager;
 import app.util.image.FileUtils;
 
@@ -40,9 +42,9 @@ public class GameResourceLoader implements Loader {
   private Handler handler;
 
   private AbstractFetchListener downloadListener;
-  private final ZipExtractTask.ZipListener zipListener;
+  private final UnzipCallbacks.Listener zipListener;
 
-  GameResourceLoader() {
+  public GameResourceLoader() {
     // Single thread, so tasks never run concurrently, and future.cancel(true) interrupts the
     // thread that the interrupt checks read.
     executor = Executors.newSingleThreadExecutor();
@@ -55,7 +57,7 @@ public class GameResourceLoader implements Loader {
   public void start() {
     // A fresh task per start, so rootDir from an earlier extraction does not carry over.
     zipTask = new WebGameLoader(this);
-    zipTask.setListener(zipListener);
+    zipTask.setUnzipCallback(zipListener);
     zipTask.setTargetDir(FileCacheManager.getUnzipDir().getAbsolutePath());
 
     // Native games extract directly; WebGameLoader.onPrepare supplies the ZIP path.
@@ -191,7 +193,7 @@ public class GameResourceLoader implements Loader {
       fetch.cancelAll();
     }
     if (null != zipTask) {
-      zipTask.setListener(null);
+      zipTask.setUnzipCallback(null);
     }
     if (null != future) {
       future.cancel(true);

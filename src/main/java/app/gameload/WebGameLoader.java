@@ -1,5 +1,6 @@
 package app.gameload;
 
+import app.kit.core.base.unzip.ZipExtractTask;
 import app.launcher.cache.FileCacheManager;
 import app.script.JsSaveTask;
 import app.util.image.AdConfigManager;

@@ -1,8 +1,11 @@
 package app.gameload;
 
+import app.kit.core.base.unzip.UnzipCallbacks;
+import app.kit.core.base.unzip.ZipExtractTask;
+
 import com.bramevel.mpon.sdk.utils.MponLog;
 
-class ZipListenerAdapter implements ZipExtractTask.ZipListener {
+class ZipListenerAdapter implements UnzipCallbacks.Listener {
 
   private final GameResourceLoader loader;
 

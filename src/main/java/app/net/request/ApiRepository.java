@@ -6,7 +6,7 @@ import app.util.image.PrefStore;
 import app.util.image.Md5Util;
 import app.util.image.AdConfigManager;
 
-import a.a.a.p;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 
@@ -63,18 +63,18 @@ public class ApiRepository {
         sb.append("uid"+ "=" + AdConfigManager.getUid());
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
-        ApiClient.getInstance().getGameApi().loadHome(AppConfig.appId, AdConfigManager.getUid(),
-                sessionKey, md5, ts).a(new HomeCallback(this, listener));
+        ApiClient.getInstance().getGameApi().getGameList(AppConfig.appId, AdConfigManager.getUid(),
+                sessionKey, md5, ts).enqueue(new HomeCallback(this, listener));
     }
 
     public void login(final Callback<LoginBean> listener) {
         ApiClient.getInstance().getGameApi().login(AppConfig.appId, AdConfigManager.getUid())
-                .a(new LoginCallback(this, listener));
+                .enqueue(new LoginCallback(this, listener));
     }
 
     public void wxLogin(final Callback<WxLoginBean> listener) {
         ApiClient.getInstance().getGameApi().wxLogin(AdConfigManager.getUid())
-                .a(new WxLoginCallback(this, listener));
+                .enqueue(new WxLoginCallback(this, listener));
     }
 
     public void loadGame(String gameId, int columnId, final Callback<GameBean> listener) {
@@ -94,11 +94,11 @@ public class ApiRepository {
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
         (columnId >= 0
-                ? ApiClient.getInstance().getGameApi().loadGame(AppConfig.appId,
+                ? ApiClient.getInstance().getGameApi().getGameDetail(AppConfig.appId,
                         AdConfigManager.getUid(), sessionKey, md5, ts, gameId, columnId)
-                : ApiClient.getInstance().getGameApi().loadGame(AppConfig.appId,
+                : ApiClient.getInstance().getGameApi().getGameDetail(AppConfig.appId,
                         AdConfigManager.getUid(), sessionKey, md5, ts, gameId))
-                .a(new GameCallback(this, listener));
+                .enqueue(new GameCallback(this, listener));
     }
 
     public void reportAction(int accountId) {
@@ -124,7 +124,7 @@ public class ApiRepository {
         list.add(config);
         // data is signed in this serialised form. It is serialised again for params, and both
         // results must be identical or the signature will not match.
-        String data = new p().a(list);
+        String data = new Gson().toJson(list);
         StringBuffer sb = new StringBuffer();
         sb.append("app_id" + "=" + AppConfig.appId + "&");
         sb.append("data" + "=" + data + "&");
@@ -140,9 +140,9 @@ public class ApiRepository {
         params.put("session_key", sessionKey);
         // The signature travels as "__md5" alongside the signed fields.
         params.put("__md5", md5);
-        params.put("data", new p().a(list));
-        ApiClient.getInstance().getGameApi().report(params)
-                .a(new ReportSuccessCallback(this));
+        params.put("data", new Gson().toJson(list));
+        ApiClient.getInstance().getGameApi().pushStatistics(params)
+                .enqueue(new ReportSuccessCallback(this));
     }
 
     /**
@@ -166,7 +166,7 @@ public class ApiRepository {
             config.sdkVersion = exInfo;
         }
         list.add(config);
-        String data = new p().a(list);
+        String data = new Gson().toJson(list);
         StringBuffer sb = new StringBuffer();
         sb.append("app_id" + "=" + AppConfig.appId + "&");
         sb.append("data" + "=" + data + "&");
@@ -181,23 +181,23 @@ public class ApiRepository {
         params.put("ts", ts);
         params.put("session_key", sessionKey);
         params.put("__md5", md5);
-        params.put("data", new p().a(list));
-        ApiClient.getInstance().getGameApi().report(params)
-                .a(new ReportWithExtraCallback(this));
+        params.put("data", new Gson().toJson(list));
+        ApiClient.getInstance().getGameApi().pushStatistics(params)
+                .enqueue(new ReportWithExtraCallback(this));
     }
 
     /**
      * Sends the username and password as given. Nothing is signed here.
      */
     public void developerLogin(DeveloperLoginBean bean, final Callback<DeveloperLoginResBean> listener) {
-        ApiClient.getInstance().getDeveloperApi().developerLogin(bean.userName, bean.password)
-                .a(new DeveloperLoginCallback(this, listener));
+        ApiClient.getInstance().getDeveloperApi().login(bean.userName, bean.password)
+                .enqueue(new DeveloperLoginCallback(this, listener));
     }
 
     public void getDeveloperGameList(DeveloperGameListReqBean bean, final Callback<DeveloperGameListRespBean> listener) {
         // Sends the md5 and ts already stored in bean. No signature is computed here.
-        ApiClient.getInstance().getDeveloperApi().getDeveloperGameList(bean.userName, bean.sessionKey, bean.md5, bean.ts)
-                .a(new DeveloperGameListCallback(this, listener));
+        ApiClient.getInstance().getDeveloperApi().getGameList(bean.userName, bean.sessionKey, bean.md5, bean.ts)
+                .enqueue(new DeveloperGameListCallback(this, listener));
     }
 
     public void loadBillboard(final Callback<List<BillboardBean>> listener) {
@@ -212,7 +212,7 @@ public class ApiRepository {
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
         ApiClient.getInstance().getGameApi()
-                .loadBillboard(AppConfig.appId, AdConfigManager.getUid(), sessionKey, md5, ts)
-                .a(new BillboardCallback(this, listener));
+                .getBillboardList(AppConfig.appId, AdConfigManager.getUid(), sessionKey, md5, ts)
+                .enqueue(new BillboardCallback(this, listener));
     }
 }

@@ -6,7 +6,7 @@ import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 import app.network.core.Callback;
 
-import e.E;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public class BillboardCallback extends ApiCallback<BaseResponse<List<BillboardBe
      * Passes the billboard list on as received. It may be null if the response carried no data.
      */
     @Override
-    public void onSuccess(E<BaseResponse<List<BillboardBean>>> result) {
-        List<BillboardBean> list = result.a().data;
+    public void onSuccess(Response<BaseResponse<List<BillboardBean>>> result) {
+        List<BillboardBean> list = result.body().data;
         if (listener != null) {
             listener.call(list);
         }

@@ -7,7 +7,7 @@ import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 import app.network.core.Callback;
 
-import e.E;
+import retrofit2.Response;
 
 public class DeveloperGameListCallback extends ApiCallback<BaseResponse<DeveloperGameListRespBean>> {
     public final ApiRepository repository;
@@ -22,8 +22,8 @@ public class DeveloperGameListCallback extends ApiCallback<BaseResponse<Develope
      * Passes the game list result to the listener unchanged.
      */
     @Override
-    public void onSuccess(E<BaseResponse<DeveloperGameListRespBean>> result) {
-        DeveloperGameListRespBean bean = result.a().data;
+    public void onSuccess(Response<BaseResponse<DeveloperGameListRespBean>> result) {
+        DeveloperGameListRespBean bean = result.body().data;
         if (listener != null) {
             listener.call(bean);
         }

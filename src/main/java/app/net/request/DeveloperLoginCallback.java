@@ -7,7 +7,7 @@ import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 import app.network.core.Callback;
 
-import e.E;
+import retrofit2.Response;
 
 public class DeveloperLoginCallback extends ApiCallback<BaseResponse<DeveloperLoginResBean>> {
     public final ApiRepository repository;
@@ -22,8 +22,8 @@ public class DeveloperLoginCallback extends ApiCallback<BaseResponse<DeveloperLo
      * Passes the login result to the listener unchanged.
      */
     @Override
-    public void onSuccess(E<BaseResponse<DeveloperLoginResBean>> result) {
-        DeveloperLoginResBean bean = result.a().data;
+    public void onSuccess(Response<BaseResponse<DeveloperLoginResBean>> result) {
+        DeveloperLoginResBean bean = result.body().data;
         if (listener != null) {
             listener.call(bean);
         }

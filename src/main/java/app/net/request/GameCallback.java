@@ -6,7 +6,7 @@ import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 import app.network.core.Callback;
 
-import e.E;
+import retrofit2.Response;
 
 public class GameCallback extends ApiCallback<BaseResponse<GameBean>>{
     public final ApiRepository repository;
@@ -18,10 +18,10 @@ public class GameCallback extends ApiCallback<BaseResponse<GameBean>>{
     }
 
     @Override
-    public void onSuccess(E<BaseResponse<GameBean>> result) {
+    public void onSuccess(Response<BaseResponse<GameBean>> result) {
         // Passes the game payload on. onError gives the listener null, so null means failure
         // rather than an empty game.
-        GameBean bean = result.a().data;
+        GameBean bean = result.body().data;
         if (listener != null) {
             listener.call(bean);
         }

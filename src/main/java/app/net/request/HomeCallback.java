@@ -8,7 +8,7 @@ import app.network.core.BaseResponse;
 import app.network.core.Callback;
 import app.launcher.db.GameRecordDao;
 
-import e.E;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class HomeCallback extends ApiCallback<BaseResponse<List<HomeBean>>>{
     }
 
     @Override
-    public void onSuccess(E<BaseResponse<List<HomeBean>>> result) {
-        List<HomeBean> list = result.a().data;
+    public void onSuccess(Response<BaseResponse<List<HomeBean>>> result) {
+        List<HomeBean> list = result.body().data;
         if (listener != null) {
             // locally stored recent and collected games are inserted as extra columns
             List<GameBean> recallList = GameRecordDao.getInstance().queryRecent("tb_recently");

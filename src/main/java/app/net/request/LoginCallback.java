@@ -6,7 +6,7 @@ import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 import app.network.core.Callback;
 
-import e.E;
+import retrofit2.Response;
 
 /**
  * Hands the login payload to the listener. On error the listener receives null, so callers must
@@ -21,8 +21,8 @@ public class LoginCallback extends ApiCallback<BaseResponse<LoginBean>>{
         this.listener = listener;
     }
     @Override
-    public void onSuccess(E<BaseResponse<LoginBean>> result) {
-        LoginBean bean = result.a().data;
+    public void onSuccess(Response<BaseResponse<LoginBean>> result) {
+        LoginBean bean = result.body().data;
         if (listener != null) {
             listener.call(bean);
         }

@@ -3,7 +3,7 @@ package app.net.request;
 import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 
-import e.E;
+import retrofit2.Response;
 
 public class ReportSuccessCallback extends ApiCallback<BaseResponse> {
     public final ApiRepository repository;
@@ -16,6 +16,6 @@ public class ReportSuccessCallback extends ApiCallback<BaseResponse> {
      * Responses are ignored. Errors go to the inherited onError.
      */
     @Override
-    public void onSuccess(E<BaseResponse> result) {
+    public void onSuccess(Response<BaseResponse> result) {
     }
 }

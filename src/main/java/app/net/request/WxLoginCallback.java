@@ -6,7 +6,7 @@ import app.network.core.ApiCallback;
 import app.network.core.BaseResponse;
 import app.network.core.Callback;
 
-import e.E;
+import retrofit2.Response;
 
 public class WxLoginCallback extends ApiCallback<BaseResponse<WxLoginBean>>{
     public final ApiRepository repository;
@@ -21,8 +21,8 @@ public class WxLoginCallback extends ApiCallback<BaseResponse<WxLoginBean>>{
      * Passes the login payload to the listener unchanged.
      */
     @Override
-    public void onSuccess(E<BaseResponse<WxLoginBean>> result) {
-        WxLoginBean bean = result.a().data;
+    public void onSuccess(Response<BaseResponse<WxLoginBean>> result) {
+        WxLoginBean bean = result.body().data;
         if (listener != null) {
             listener.call(bean);
         }

@@ -6,7 +6,10 @@ import app.session.ConfigHolder;
 
 import com.bramevel.mpon.sdk.utils.MponLog;
 
-import e.G;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,20 +21,20 @@ public class ApiClient {
     public static volatile ApiClient instance;
     public volatile GameApi gameApi;
     public volatile DeveloperApi developerApi;
-    public G retrofit;
+    public Retrofit retrofit;
 
     public ApiClient() {
         // 日志拦截器仅被创建，并未加入到客户端中
-        c.b.a_2 interceptor = new c.b.a_2(new LogInterceptor());
-        interceptor.a(c.b.a_2.a_3.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new LogInterceptor());
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        c.G.a_2 builder = new c.G.a_2();
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.a(new HeaderInterceptor());
-        retrofit = new G.a_2().a(ConfigHolder.gameServer).a(e.a.a.a_2.a()).a(builder.a()).a();
-        gameApi = retrofit.a(GameApi.class);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(new HeaderInterceptor());
+        retrofit = new Retrofit.Builder().baseUrl(ConfigHolder.gameServer()).addConverterFactory(GsonConverterFactory.create()).client(builder.build()).build();
+        gameApi = retrofit.create(GameApi.class);
     }
 
     public static ApiClient getInstance() {
@@ -47,23 +50,23 @@ public class ApiClient {
 
     public DeveloperApi getDeveloperApi() {
         if (developerApi == null) {
-            developerApi = retrofit.a(DeveloperApi.class);
+            developerApi = retrofit.create(DeveloperApi.class);
         }
         return developerApi;
     }
 
     public GameApi getGameApi() {
         if (gameApi == null) {
-            gameApi = retrofit.a(GameApi.class);
+            gameApi = retrofit.create(GameApi.class);
         }
         return gameApi;
     }
 
-    private class LogInterceptor implements c.b.a_2.b_2 {
+    private class LogInterceptor implements HttpLoggingInterceptor.Logger {
         public StringBuilder builder = new StringBuilder();
 
         @Override
-        public void a(String message) {
+        public void log(String message) {
             if (message.startsWith("--> POST") || message.startsWith("--> GET")) {
                 builder.setLength(0);
             }

@@ -2,6 +2,10 @@ package app.network.api;
 
 import app.network.core.BaseResponse;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 import com.bramevel.mpon.sdk.network.bean.DeveloperGameListRespBean;
 import com.bramevel.mpon.sdk.network.bean.DeveloperLoginResBean;
 
@@ -16,9 +20,9 @@ public interface DeveloperApi {
      * @param userName 开发者账号
      * @param password 密码
      */
-    @e.b.e_2("developer/login/")
-    e.b_2<BaseResponse<DeveloperLoginResBean>> login(@e.b.q("username") String userName,
-                                                     @e.b.q("pwd") String password);
+    @GET("developer/login/")
+    Call<BaseResponse<DeveloperLoginResBean>> login(@Query("username") String userName,
+                                                     @Query("pwd") String password);
 
     /**
      * 获取开发者的游戏列表
@@ -28,9 +32,9 @@ public interface DeveloperApi {
      * @param md5        验签
      * @param ts         时间戳
      */
-    @e.b.e_2("developer/game_list/")
-    e.b_2<BaseResponse<DeveloperGameListRespBean>> getGameList(@e.b.q("username") String userName,
-                                                               @e.b.q("session_key") String sessionKey,
-                                                               @e.b.q("__md5") String md5,
-                                                               @e.b.q("ts") String ts);
+    @GET("developer/game_list/")
+    Call<BaseResponse<DeveloperGameListRespBean>> getGameList(@Query("username") String userName,
+                                                               @Query("session_key") String sessionKey,
+                                                               @Query("__md5") String md5,
+                                                               @Query("ts") String ts);
 }

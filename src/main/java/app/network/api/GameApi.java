@@ -2,6 +2,13 @@ package app.network.api;
 
 import app.network.core.BaseResponse;
 
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 import com.bramevel.mpon.sdk.network.bean.BillboardBean;
 import com.bramevel.mpon.sdk.network.bean.GameBean;
 import com.bramevel.mpon.sdk.network.bean.HomeBean;
@@ -21,8 +28,8 @@ public interface GameApi {
      *
      * @param uid 用户ID
      */
-    @e.b.e_2(value = "wx/login/")
-    e.b_2<BaseResponse<WxLoginBean>> wxLogin(@e.b.q("uid") String uid);
+    @GET(value = "wx/login/")
+    Call<BaseResponse<WxLoginBean>> wxLogin(@Query("uid") String uid);
 
     /**
      * 游戏登录
@@ -30,8 +37,8 @@ public interface GameApi {
      * @param appId 应用ID
      * @param uid   用户ID
      */
-    @e.b.e_2(value = "game/login/")
-    e.b_2<BaseResponse<LoginBean>> login(@e.b.q("app_id") String appId, @e.b.q("uid") String uid);
+    @GET(value = "game/login/")
+    Call<BaseResponse<LoginBean>> login(@Query("app_id") String appId, @Query("uid") String uid);
 
     /**
      * 获取游戏列表
@@ -42,10 +49,10 @@ public interface GameApi {
      * @param md5        验签
      * @param ts         时间戳
      */
-    @e.b.e_2(value = "game/game_list/1")
-    e.b_2<BaseResponse<List<HomeBean>>> getGameList(@e.b.q("app_id") String appId, @e.b.q("uid") String uid,
-                                                    @e.b.q("session_key") String sessionKey, @e.b.q("__md5") String md5,
-                                                    @e.b.q("ts") String ts);
+    @GET(value = "game/game_list/1")
+    Call<BaseResponse<List<HomeBean>>> getGameList(@Query("app_id") String appId, @Query("uid") String uid,
+                                                    @Query("session_key") String sessionKey, @Query("__md5") String md5,
+                                                    @Query("ts") String ts);
 
     /**
      * 获取游戏详细信息
@@ -57,10 +64,10 @@ public interface GameApi {
      * @param ts         时间戳
      * @param gameId     游戏ID
      */
-    @e.b.e_2(value = "game/detail/")
-    e.b_2<BaseResponse<GameBean>> getGameDetail(@e.b.q("app_id") String appId, @e.b.q("uid") String uid,
-                                                @e.b.q("session_key") String sessionKey, @e.b.q("__md5") String md5,
-                                                @e.b.q("ts") String ts, @e.b.q("game_id") String gameId);
+    @GET(value = "game/detail/")
+    Call<BaseResponse<GameBean>> getGameDetail(@Query("app_id") String appId, @Query("uid") String uid,
+                                                @Query("session_key") String sessionKey, @Query("__md5") String md5,
+                                                @Query("ts") String ts, @Query("game_id") String gameId);
 
     /**
      * 获取游戏详细信息，附带栏目ID
@@ -73,20 +80,20 @@ public interface GameApi {
      * @param gameId     游戏ID
      * @param columnId   栏目ID
      */
-    @e.b.e_2(value = "game/detail/")
-    e.b_2<BaseResponse<GameBean>> getGameDetail(@e.b.q("app_id") String appId, @e.b.q("uid") String uid,
-                                                @e.b.q("session_key") String sessionKey, @e.b.q("__md5") String md5,
-                                                @e.b.q("ts") String ts, @e.b.q("game_id") String gameId,
-                                                @e.b.q("column_id") int columnId);
+    @GET(value = "game/detail/")
+    Call<BaseResponse<GameBean>> getGameDetail(@Query("app_id") String appId, @Query("uid") String uid,
+                                                @Query("session_key") String sessionKey, @Query("__md5") String md5,
+                                                @Query("ts") String ts, @Query("game_id") String gameId,
+                                                @Query("column_id") int columnId);
 
     /**
      * 提交统计信息
      *
      * @param params 表单字段
      */
-    @e.b.d_2
-    @e.b.l(value = "statistic/push_data/  ")
-    e.b_2<BaseResponse> pushStatistics(@e.b.c_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(value = "statistic/push_data/  ")
+    Call<BaseResponse> pushStatistics(@FieldMap Map<String, Object> params);
 
     /**
      * 获取排行榜列表
@@ -97,8 +104,8 @@ public interface GameApi {
      * @param md5        验签
      * @param ts         时间戳
      */
-    @e.b.e_2(value = "game/billboard_list/")
-    e.b_2<BaseResponse<List<BillboardBean>>> getBillboardList(@e.b.q("app_id") String appId, @e.b.q("uid") String uid,
-                                                              @e.b.q("session_key") String sessionKey,
-                                                              @e.b.q("__md5") String md5, @e.b.q("ts") String ts);
+    @GET(value = "game/billboard_list/")
+    Call<BaseResponse<List<BillboardBean>>> getBillboardList(@Query("app_id") String appId, @Query("uid") String uid,
+                                                              @Query("session_key") String sessionKey,
+                                                              @Query("__md5") String md5, @Query("ts") String ts);
 }

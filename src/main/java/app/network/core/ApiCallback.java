@@ -1,25 +1,26 @@
 package app.network.core;
 
-import e.E;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public abstract class ApiCallback<T extends BaseResponse> implements e.d_2<T> {
+public abstract class ApiCallback<T extends BaseResponse> implements retrofit2.Callback<T> {
 
     @Override
-    public void a(e.b_2<T> call, E<T> response) {
-        if (response.a() != null) {
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.body() != null) {
             onSuccess(response);
         } else {
             onError(500);
         }
     }
 
-    public abstract void onSuccess(E<T> response);
+    public abstract void onSuccess(Response<T> response);
 
     @Override
-    public void a(e.b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException) {
             onError(404);
         } else {

@@ -1,13 +1,15 @@
 package app.network.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 响应结果的基础类，统一处理code与data
  */
 public class BaseResponse<T> {
 
-    @a.a.a.a.c_2("code")
+    @SerializedName("code")
     public int code;
 
-    @a.a.a.a.c_2("data")
+    @SerializedName("data")
     public T data;
 }

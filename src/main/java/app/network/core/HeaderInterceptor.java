@@ -1,27 +1,27 @@
 package app.network.core;
 
-import c.A;
-import c.B;
-import c.K;
-import c.O;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 为请求添加JSON的Content-Type头
  */
-public class HeaderInterceptor implements B {
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public O a(B.a_2 chain) throws IOException {
-        K request = chain.e();
-        A data = request.g();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl data = request.url();
         if (data == null) return null;
-        A mediaType = data.i().a();
-        K.a_2 builder = request.f();
-        builder.a("Content-Type", "application/json;charset=utf-8");
-        builder.a(request.e(), request.a());
-        builder.a(mediaType);
-        return chain.a(builder.a());
+        HttpUrl mediaType = data.newBuilder().build();
+        Request.Builder builder = request.newBuilder();
+        builder.header("Content-Type", "application/json;charset=utf-8");
+        builder.method(request.method(), request.body());
+        builder.url(mediaType);
+        return chain.proceed(builder.build());
     }
 }

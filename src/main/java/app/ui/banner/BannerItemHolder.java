@@ -1,8 +1,7 @@
 package app.ui.banner;
 
-import app.DimenIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
-import app.ViewIds;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
 import app.launcher.GameLauncher;
@@ -30,14 +29,14 @@ public class BannerItemHolder implements BannerHolder<GameBean> {
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(LayoutIds.listview_banner_item, null);
-        imageView = view.findViewById(ViewIds.iv_pubimg);
+        imageView = view.findViewById(R.id.iv_pubimg);
         return view;
     }
 
     @Override
     public void updateView(Context context, int position, final GameBean bean) {
         ImageLoader.loadRounded(BannerVH.getHolderContext(holder), imageView, bean.pubImg,
-                ScreenUtils.getDimenPx(BannerVH.getHolderContext(holder), DimenIds.common_icon_radius_15));
+                ScreenUtils.getDimenPx(BannerVH.getHolderContext(holder), R.dimen.common_icon_radius_15));
         imageView.setOnClickListener(v -> GameLauncher.launch(BannerVH.getHolderContext(holder), bean));
     }
 }

@@ -14,7 +14,7 @@ public class GameFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameFragment.hideServerDownFor(fragment);
+        GameFragment.hideServerDownView(fragment);
         fragment.loadData();
     }
 }

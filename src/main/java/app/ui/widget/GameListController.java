@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import app.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.net.request.ApiRepository;
 import app.session.LoginManager;
 
@@ -41,13 +41,13 @@ public class GameListController {
     public GameListController(Activity activity, LinearLayout container) {
         this.activity = activity;
         this.container = container;
-        titleView = this.container.findViewById(ViewIds.tv_title);
-        recyclerView = this.container.findViewById(ViewIds.recyclerview);
+        titleView = this.container.findViewById(R.id.tv_title);
+        recyclerView = this.container.findViewById(R.id.recyclerview);
         adapter = new GameListAdapter(this.activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         recyclerView.setAdapter(adapter);
-        errorView = this.container.findViewById(ViewIds.iv_server_down);
-        retryButton = this.container.findViewById(ViewIds.bt_reload);
+        errorView = this.container.findViewById(R.id.iv_server_down);
+        retryButton = this.container.findViewById(R.id.bt_reload);
     }
 
     public void dismissLoading() {

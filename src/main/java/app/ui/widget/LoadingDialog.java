@@ -1,8 +1,7 @@
 package app.ui.widget;
 
 import app.res.LayoutIds;
-import app.StyleIds;
-import app.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +21,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnShowListe
     public ImageView bottomImage;
 
     public LoadingDialog(@NonNull Context context) {
-        super(context, StyleIds.LoadingViewStyle);
+        super(context, R.style.LoadingViewStyle);
         setContentView(LayoutIds.loading_iamge_layout);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -32,9 +31,9 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnShowListe
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        topImage = findViewById(ViewIds.im_launch1);
-        middleImage = findViewById(ViewIds.im_launch2);
-        bottomImage = findViewById(ViewIds.im_launch3);
+        topImage = findViewById(R.id.im_launch1);
+        middleImage = findViewById(R.id.im_launch2);
+        bottomImage = findViewById(R.id.im_launch3);
         setOnShowListener(this);
     }
 

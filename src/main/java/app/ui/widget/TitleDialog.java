@@ -1,8 +1,7 @@
 package app.ui.widget;
 
 import app.res.LayoutIds;
-import app.StyleIds;
-import app.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +15,7 @@ import androidx.annotation.NonNull;
 public class TitleDialog extends Dialog {
 
     public TitleDialog(@NonNull Context context) {
-        super(context, StyleIds.LoadingViewStyle);
+        super(context, R.style.LoadingViewStyle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.loading_layout);
         Window window = getWindow();
@@ -28,13 +27,13 @@ public class TitleDialog extends Dialog {
     }
 
     public void setTitleText(String message) {
-        TextView textView = findViewById(ViewIds.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(message);
     }
 
     @Override
     public void setTitle(int message) {
-        TextView textView = findViewById(ViewIds.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(message);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import app.res.LayoutIds;
 import app.res.StringIds;
-import app.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.WeakHandler;
 
 import android.app.Activity;
@@ -46,7 +46,7 @@ public class ToastHelper {
         view = LayoutInflater.from(parent).inflate(LayoutIds.toast_game, null);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT));
-        messageText = view.findViewById(ViewIds.message);
+        messageText = view.findViewById(R.id.message);
     }
 
     public static void tickCountdown(ToastHelper host, int remain) {

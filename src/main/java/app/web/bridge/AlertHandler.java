@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import a.a.a.x;
+import com.google.gson.JsonObject;
 
 import android.app.AlertDialog;
 
@@ -22,17 +22,17 @@ public class AlertHandler implements MponWebView.ActionListener{
                 builder.setTitle(alertBean.title);
                 builder.setPositiveButton(alertBean.confirmText, (dialog, which) -> {
                     dialog.dismiss();
-                    x jsonMap = new x();
-                    jsonMap.a("confirm", true);
-                    jsonMap.a("cancel", false);
+                    JsonObject jsonMap = new JsonObject();
+                    jsonMap.addProperty("confirm", true);
+                    jsonMap.addProperty("cancel", false);
                     webView.callbackWithJson(action, jsonMap);
                 });
                 if (Boolean.valueOf(alertBean.showCancel)) {
                     builder.setNegativeButton(alertBean.cancelText, (dialog, which) -> {
                         dialog.dismiss();
-                        x jsonMap = new x();
-                        jsonMap.a("confirm", false);
-                        jsonMap.a("cancel", true);
+                        JsonObject jsonMap = new JsonObject();
+                        jsonMap.addProperty("confirm", false);
+                        jsonMap.addProperty("cancel", true);
                         webView.callbackWithJson(action, jsonMap);
                     });
                 }

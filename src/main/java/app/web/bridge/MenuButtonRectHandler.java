@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import a.a.a.x;
+import com.google.gson.JsonObject;
 
 import android.view.View;
 
@@ -22,12 +22,12 @@ public class MenuButtonRectHandler implements MponWebView.ActionListener{
     public void onAction(MponWebView webView, String action, String data) {
         switch (action){
             case "getMenuButtonBoundingClientRect": {
-                x jsonMap = new x();
+                JsonObject jsonMap = new JsonObject();
                 float scale = ScreenUtils.getPixelRatio(SdkConfig.getContext());
-                jsonMap.a("width", menuButton.getWidth() * 1f / scale);
-                jsonMap.a("height", menuButton.getHeight() * 1f / scale);
-                jsonMap.a("left", menuButton.getLeft() * 1f / scale);
-                jsonMap.a("top", menuButton.getTop() * 1f / scale);
+                jsonMap.addProperty("width", menuButton.getWidth() * 1f / scale);
+                jsonMap.addProperty("height", menuButton.getHeight() * 1f / scale);
+                jsonMap.addProperty("left", menuButton.getLeft() * 1f / scale);
+                jsonMap.addProperty("top", menuButton.getTop() * 1f / scale);
                 webView.callbackWithJson(action, jsonMap);
             } break;
         }

@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import a.a.a.x;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.database.ContentObserver;
@@ -37,15 +37,15 @@ public class ScreenBrightnessHandler implements MponWebView.ActionListener {
         ScreenUtils.unregisterBrightnessObserver(activity, brightnessObserver);
     }
 
-    public x getScreenBrightness(Activity activity) {
+    public JsonObject getScreenBrightness(Activity activity) {
         if (brightness <= 0) {
             brightness = ScreenUtils.getScreenBrightness(activity);
         }
         if(brightness <= 0){
             brightness += 1f;
         }
-        x map = new x();
-        map.a("value", brightness);
+        JsonObject map = new JsonObject();
+        map.addProperty("value", brightness);
         return map;
     }
 

@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import a.a.a.x;
+import com.google.gson.JsonObject;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,45 +18,45 @@ import java.util.Locale;
 
 public class SystemHandler implements MponWebView.ActionListener {
 
-    public static x getSystemInfo(Context context) {
-        x systemInfo = new x();
-        systemInfo.a("brand", AdConfigManager.getBrand());
-        systemInfo.a("model", AdConfigManager.getModel());
+    public static JsonObject getSystemInfo(Context context) {
+        JsonObject systemInfo = new JsonObject();
+        systemInfo.addProperty("brand", AdConfigManager.getBrand());
+        systemInfo.addProperty("model", AdConfigManager.getModel());
         float pixelRatio = ScreenUtils.getPixelRatio(context);
-        systemInfo.a("pixelRatio", pixelRatio);
-        systemInfo.a("screenWidth", AdConfigManager.getScreenWidth(context));
-        systemInfo.a("screenHeight", AdConfigManager.getScreenHeight(context));
-        systemInfo.a("windowWidth", AdConfigManager.getScreenWidth(context));
-        systemInfo.a("windowHeight", AdConfigManager.getScreenHeight(context));
-        systemInfo.a("statusBarHeight", AdConfigManager.getStatusBarHeight(context));
-        systemInfo.a("language", Locale.getDefault().getLanguage());
-        systemInfo.a("version", AdConfigManager.getVersion(context));
-        systemInfo.a("system", AdConfigManager.getSystemVersion());
-        systemInfo.a("platform", "android");
-        systemInfo.a("fontSizeSetting", context.getResources().getConfiguration().fontScale);
-        systemInfo.a("system", AdConfigManager.getSystemVersion());
-        systemInfo.a("SDKVersion", "1.0.4");
-        systemInfo.a("benchmarkLevel", -1);
-        systemInfo.a("albumAuthorized", false);
-        systemInfo.a("cameraAuthorized", false);
-        systemInfo.a("locationAuthorized", false);
-        systemInfo.a("microphoneAuthorized", false);
-        systemInfo.a("notificationAuthorized", false);
-        systemInfo.a("notificationAlertAuthorized", false);
-        systemInfo.a("notificationBadgeAuthorized", false);
-        systemInfo.a("notificationSoundAuthorized", false);
-        systemInfo.a("bluetoothEnabled", false);
-        systemInfo.a("locationEnabled", false);
-        systemInfo.a("wifiEnabled", false);
-        x safeArea = new x();
+        systemInfo.addProperty("pixelRatio", pixelRatio);
+        systemInfo.addProperty("screenWidth", AdConfigManager.getScreenWidth(context));
+        systemInfo.addProperty("screenHeight", AdConfigManager.getScreenHeight(context));
+        systemInfo.addProperty("windowWidth", AdConfigManager.getScreenWidth(context));
+        systemInfo.addProperty("windowHeight", AdConfigManager.getScreenHeight(context));
+        systemInfo.addProperty("statusBarHeight", AdConfigManager.getStatusBarHeight(context));
+        systemInfo.addProperty("language", Locale.getDefault().getLanguage());
+        systemInfo.addProperty("version", AdConfigManager.getVersion(context));
+        systemInfo.addProperty("system", AdConfigManager.getSystemVersion());
+        systemInfo.addProperty("platform", "android");
+        systemInfo.addProperty("fontSizeSetting", context.getResources().getConfiguration().fontScale);
+        systemInfo.addProperty("system", AdConfigManager.getSystemVersion());
+        systemInfo.addProperty("SDKVersion", "1.0.4");
+        systemInfo.addProperty("benchmarkLevel", -1);
+        systemInfo.addProperty("albumAuthorized", false);
+        systemInfo.addProperty("cameraAuthorized", false);
+        systemInfo.addProperty("locationAuthorized", false);
+        systemInfo.addProperty("microphoneAuthorized", false);
+        systemInfo.addProperty("notificationAuthorized", false);
+        systemInfo.addProperty("notificationAlertAuthorized", false);
+        systemInfo.addProperty("notificationBadgeAuthorized", false);
+        systemInfo.addProperty("notificationSoundAuthorized", false);
+        systemInfo.addProperty("bluetoothEnabled", false);
+        systemInfo.addProperty("locationEnabled", false);
+        systemInfo.addProperty("wifiEnabled", false);
+        JsonObject safeArea = new JsonObject();
         final float scale = ScreenUtils.getPixelRatio(context);
-        safeArea.a("left", 0);
-        safeArea.a("top", 0);
-        safeArea.a("right", ScreenUtils.getScreenWidth(context) * 1f / scale);
-        safeArea.a("bottom", ScreenUtils.getScreenHeight(context) * 1f / scale);
-        safeArea.a("width", ScreenUtils.getScreenWidth(context) * 1f / scale);
-        safeArea.a("height", ScreenUtils.getScreenHeight(context) * 1f / scale);
-        systemInfo.a("safeArea", safeArea);
+        safeArea.addProperty("left", 0);
+        safeArea.addProperty("top", 0);
+        safeArea.addProperty("right", ScreenUtils.getScreenWidth(context) * 1f / scale);
+        safeArea.addProperty("bottom", ScreenUtils.getScreenHeight(context) * 1f / scale);
+        safeArea.addProperty("width", ScreenUtils.getScreenWidth(context) * 1f / scale);
+        safeArea.addProperty("height", ScreenUtils.getScreenHeight(context) * 1f / scale);
+        systemInfo.add("safeArea", safeArea);
         return systemInfo;
     }
 
@@ -66,12 +66,12 @@ public class SystemHandler implements MponWebView.ActionListener {
     }
 
     public void setClipboardData(String data, Context context) {
-        x jsonMap = JsonUtils.parseJsonObject(data);
+        JsonObject jsonMap = JsonUtils.parseJsonObject(data);
         if ( null == jsonMap){
             return;
         }
         ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(null, jsonMap.a("data").d());
+        ClipData clip = ClipData.newPlainText(null, jsonMap.get("data").getAsString());
         clipboard.setPrimaryClip(clip);
     }
 
@@ -86,8 +86,8 @@ public class SystemHandler implements MponWebView.ActionListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        x jsonMap = new x();
-        jsonMap.a("data", text);
+        JsonObject jsonMap = new JsonObject();
+        jsonMap.addProperty("data", text);
         return jsonMap.toString();
     }
 

@@ -92,7 +92,7 @@ public class MponSdk implements GameFeature {
         }
         DeveloperSession.getInstance().setDeveloperId(param.getLaunchGameId());
         DeveloperSession.getInstance().setDeveloperToken(param.getLaunchGameVersion());
-        DeveloperSession.getInstance().setDeveloperToken(param.getLaunchGameName());
+        DeveloperSession.getInstance().extra = param.getLaunchGameName();
         SdkConfig.init(applicationContext);
     }
 

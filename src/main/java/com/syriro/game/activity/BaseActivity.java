@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.game.activity.callback.YsdkUserListener;
-import app.kit.core.base.util.Logger;
+import com.bramevel.mpon.sdk.utils.MponLog;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info( "BaseActivity  YSDK onCreate");
+        MponLog.i( "BaseActivity  YSDK onCreate");
         // 初始化ysdk
         YSDKApi.onCreate(this);
         // 登陆
@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("YSDK :  onResume");
+        MponLog.d("YSDK :  onResume");
         YSDKApi.onResume(this);
     }
 
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onPause() {
         // onPause and onDestroy notify YSDKApi before super, while onResume, onStop and onRestart
         // notify it after super.
-        Logger.debug("YSDK :  onPause");
+        MponLog.d("YSDK :  onPause");
         YSDKApi.onPause(this);
         super.onPause();
     }
@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         YSDKApi.onDestroy(this);
         super.onDestroy();
-        Logger.debug("YSDK :  onDestroy");
+        MponLog.d("YSDK :  onDestroy");
     }
 
     @Override

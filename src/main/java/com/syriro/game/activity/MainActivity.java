@@ -7,8 +7,8 @@ import app.game.activity.callback.UnzipProgressListener;
 import app.kit.core.base.unzip.UnzipCallbacks;
 import app.kit.core.base.unzip.ZipExtractTask;
 import app.kit.core.base.config.SdkConfig;
-import app.kit.core.base.util.ImageLoader;
-import app.kit.core.base.util.Logger;
+import app.util.image.ImageLoader;
+import com.bramevel.mpon.sdk.utils.MponLog;
 
 import com.tencent.ysdk.R;
 import com.bramevel.mpon.sdk.MponSdk;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
         // The callback is cleared before cancelling, so a worker that ignores the interrupt no
         // longer reports to this finishing activity.
         if (unzipper != null) {
-            Logger.info("setUnzipCallback null");
+            MponLog.i("setUnzipCallback null");
             unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
         }
         if (unzipTask != null) {
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
             unzipTask.cancel(true);
             unzipTask = null;
         }
-        Logger.info("onBackPressed");
+        MponLog.i("onBackPressed");
         finish();
 
     }
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
 
 
         loadingView = findViewById(com.tencent.tmgp.syriro.perfecttower.R.id.iv_anim_loading);
-        ImageLoader.load(this, loadingView, com.tencent.tmgp.syriro.perfecttower.R.drawable.ic_anim_loading);
+        ImageLoader.loadGif(this, loadingView, com.tencent.tmgp.syriro.perfecttower.R.drawable.ic_anim_loading);
 
 
         MponSdk.getInstance().init(getApplicationContext(), SdkConfig.getInstance().getMponConfig());
@@ -85,10 +85,10 @@ public class MainActivity extends BaseActivity {
         // The task is not cancelled here. Only its callback is removed, so progress no longer
         // reaches this activity.
         if (unzipper != null) {
-            Logger.info("onDestroy setUnzipCallback null");
+            MponLog.i("onDestroy setUnzipCallback null");
             unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
         }
-        Logger.info("onDestroy");
+        MponLog.i("onDestroy");
 
     }
 }

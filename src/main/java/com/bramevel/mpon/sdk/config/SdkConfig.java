@@ -68,11 +68,11 @@ public class SdkConfig implements GameFeature {
     }
 
     public static void configData() {
-        AppConfig.APP_ID = AdConfigManager.getConfigValue("MPON_APPID");
-        AppConfig.SECRET_KEY = AdConfigManager.getConfigValue("SECRET_KEY");
-        AppConfig.UMENG_APPKEY = AdConfigManager.getConfigValue("UMENG_APPKEY");
-        AppConfig.UMENG_CHANNEL = AdConfigManager.getConfigValue("UMENG_CHANNEL");
-        MponLog.log("appid_" + AppConfig.APP_ID);
+        AppConfig.appId = AdConfigManager.getConfigValue("MPON_APPID");
+        AppConfig.secret = AdConfigManager.getConfigValue("SECRET_KEY");
+        AppConfig.umengAppKey = AdConfigManager.getConfigValue("UMENG_APPKEY");
+        AppConfig.umengChannelValue = AdConfigManager.getConfigValue("UMENG_CHANNEL");
+        MponLog.log("appid_" + AppConfig.appId);
     }
 
     /**

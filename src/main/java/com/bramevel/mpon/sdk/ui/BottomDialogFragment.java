@@ -4,8 +4,7 @@ import app.launcher.cache.FileCacheManager;
 import app.launcher.db.GameRecordDao;
 import app.net.request.ApiRepository;
 import app.res.LayoutIds;
-import app.mpon.sdk.core.Styles;
-import app.mpon.sdk.core.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.image.ToastUtils;
 import app.web.bridge.ShareHandler;
 
@@ -26,7 +25,7 @@ import com.bramevel.mpon.sdk.network.bean.GameBean;
 public class BottomDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final int[] buttonIds = new int[]{
-            ViewIds.btn_share, ViewIds.btn_collect, ViewIds.btn_clear, ViewIds.btn_cancel,
+            R.id.btn_share, R.id.btn_collect, R.id.btn_clear, R.id.btn_cancel,
     };
 
     public GameBean gameBean;
@@ -43,7 +42,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
 
         View view = inflater.inflate(LayoutIds.fm_bottom_dialog, null);
 
-        TextView btnCollect = (TextView) view.findViewById(ViewIds.btn_collect);
+        TextView btnCollect = (TextView) view.findViewById(R.id.btn_collect);
         if (gameBean != null) {
             collected = GameRecordDao.getInstance().existsRecord("tb_collect", gameBean);
             btnCollect.setText(collected ? "取消收藏" : "收藏");
@@ -62,13 +61,13 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     public void onClick(View view) {
         int action = 0;
 
-        if (view.getId() == ViewIds.btn_share) {
+        if (view.getId() == R.id.btn_share) {
             action = 2013;
             if (!ShareHandler.sendShareIntent(getActivity())) {
                 ToastUtils.show(getActivity(), "分享失败");
             }
             dismiss();
-        } else if (view.getId() == ViewIds.btn_collect) {
+        } else if (view.getId() == R.id.btn_collect) {
             if (gameBean != null) {
                 if (collected) {
                     action = 2015;
@@ -80,7 +79,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
                     ToastUtils.show(getActivity(), "收藏成功");
                 }
             }
-        } else if (view.getId() == ViewIds.btn_clear) {
+        } else if (view.getId() == R.id.btn_clear) {
             action = 2016;
             ToastUtils.show(getActivity(), "清除缓存");
             FileCacheManager.getInstance().clearAllCaches();
@@ -100,7 +99,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         //自定义显示效果
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setWindowAnimations(Styles.AnimBottomDialog);
+        window.setWindowAnimations(R.style.AnimBottomDialog);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;

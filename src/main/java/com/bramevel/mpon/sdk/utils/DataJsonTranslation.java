@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.utils;
 
-import vendor.json.core.JsonException;
-import vendor.json.core.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,11 +16,11 @@ public class DataJsonTranslation {
      */
     public static Object jsonToObject(String result, Class c) {
         Object parse = null;
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         try {
 
             parse = serializer.fromJson(result, c);
-        } catch (JsonException e) {
+        } catch (JsonParseException e) {
             MponLog.e("Exception " + e);
         }
         return parse;
@@ -31,7 +31,7 @@ public class DataJsonTranslation {
      */
     public static String objectToJson(Object o) {
         String result = null;
-        JsonSerializer json = new JsonSerializer();
+        Gson json = new Gson();
         try {
             result = json.toJson(o);
         } catch (Exception e) {

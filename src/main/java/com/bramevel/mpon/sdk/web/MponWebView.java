@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.web;
 
-import vendor.json.core.JsonMap;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -171,7 +171,6 @@ public class MponWebView extends BridgeWebView {
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
     }
@@ -244,10 +243,10 @@ public class MponWebView extends BridgeWebView {
         // is ignored.
         CallBackFunction function = callbacks.remove(action);
         if (null != function) {
-            JsonMap jsonMap = new JsonMap();
+            JsonObject jsonMap = new JsonObject();
             // The code goes out as the string "0" here, but as a number in callbackWithCode.
-            jsonMap.putString("code", "0");
-            jsonMap.putString("data", data);
+            jsonMap.addProperty("code", "0");
+            jsonMap.addProperty("data", data);
             function.onCallBack(jsonMap.toString());
         }
     }
@@ -268,14 +267,14 @@ public class MponWebView extends BridgeWebView {
     public void callbackWithCode(@Nullable String action, @Nullable String data, Number code) {
         CallBackFunction function = callbacks.remove(action);
         if (null != function) {
-            JsonMap jsonMap = new JsonMap();
-            jsonMap.putNumber("code", code);
-            jsonMap.putString("data", data);
+            JsonObject jsonMap = new JsonObject();
+            jsonMap.addProperty("code", code);
+            jsonMap.addProperty("data", data);
             function.onCallBack(jsonMap.toString());
         }
     }
 
-    public void callbackWithJson(@Nullable String action, JsonMap json) {
+    public void callbackWithJson(@Nullable String action, JsonObject json) {
         CallBackFunction function = callbacks.remove(action);
         if (null != function) {
             // json must be non-null whenever a callback is pending.

@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.network.bean;
 
-import app.json.bind.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -8,12 +8,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BillboardBean implements Serializable, MultiItemEntity {
-    @JsonFieldName(value = "billboard_id")
+    @SerializedName(value = "billboard_id")
     public int billboardId;
-    @JsonFieldName(value = "billboard_name")
+    @SerializedName(value = "billboard_name")
     public String billboardName;
 
-    @JsonFieldName(value = "game_list")
+    @SerializedName(value = "game_list")
     public List<GameBean> gameList;
 
     @Override

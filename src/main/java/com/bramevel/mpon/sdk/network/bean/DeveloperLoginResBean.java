@@ -1,10 +1,10 @@
 package com.bramevel.mpon.sdk.network.bean;
 
-import app.json.bind.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class DeveloperLoginResBean {
     public String userName;
 
-    @JsonFieldName(value = "session_key")
+    @SerializedName(value = "session_key")
     public String sessionKey;
 }

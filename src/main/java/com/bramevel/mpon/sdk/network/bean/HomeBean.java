@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.network.bean;
 
-import app.json.bind.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.model.AdBaseData;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -9,16 +9,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeBean implements Serializable, MultiItemEntity {
-    @JsonFieldName(value = "column_id")
+    @SerializedName(value = "column_id")
     public int columnId;
-    @JsonFieldName(value = "column_name")
+    @SerializedName(value = "column_name")
     public String columnName;
-    @JsonFieldName(value = "column_icon")
+    @SerializedName(value = "column_icon")
     public String columnIcon;
-    @JsonFieldName(value = "column_type")
+    @SerializedName(value = "column_type")
     public int columnType;
 
-    @JsonFieldName(value = "game_list")
+    @SerializedName(value = "game_list")
     public List<GameBean> gameList;
 
     public AdBaseData titleBean;

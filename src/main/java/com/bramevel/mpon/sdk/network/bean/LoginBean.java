@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.network.bean;
 
-import app.json.bind.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import app.session.AppConfig;
 
 import com.bramevel.mpon.sdk.utils.MponLog;
@@ -12,36 +12,36 @@ public class LoginBean implements Serializable {
     public static final int TTAd = 2;
     public static final int TecentAd = 4;
 
-    @JsonFieldName(value = "session_key")
+    @SerializedName(value = "session_key")
     public String sessionKey;
 
-    @JsonFieldName(value = "mpon_js")
+    @SerializedName(value = "mpon_js")
     public String mponJs;
 
-    @JsonFieldName(value = "app_data")
+    @SerializedName(value = "app_data")
     public AppData appData;
 
-    @JsonFieldName(value = "adv_list")
+    @SerializedName(value = "adv_list")
     public List<Adv> advList;
 
     public static class Adv {
-        @JsonFieldName(value = "adv_platform")
+        @SerializedName(value = "adv_platform")
         public int advPlatform;
-        @JsonFieldName(value = "rate")
+        @SerializedName(value = "rate")
         public float rate;
-        @JsonFieldName(value = "app_id")
+        @SerializedName(value = "app_id")
         public String appId;
-        @JsonFieldName(value = "adv_reward_id")
+        @SerializedName(value = "adv_reward_id")
         public String advRewardId;
-        @JsonFieldName(value = "adv_banner_id")
+        @SerializedName(value = "adv_banner_id")
         public String advBannerId;
-        @JsonFieldName(value = "adv_interstitial_id")
+        @SerializedName(value = "adv_interstitial_id")
         public String advInterstitialId;
 
         public void log() {
             StringBuilder sb = new StringBuilder();
             // the secret key is masked so it never reaches the log
-            sb.append("MponSdk AppId : ").append(AppConfig.appId).append(", secretKey : ").append(AppConfig.secretKey == null ? null : "***")
+            sb.append("MponSdk AppId : ").append(AppConfig.appId).append(", secretKey : ").append(AppConfig.secret == null ? null : "***")
             .append(", UMENG_APPKEY : ").append(AppConfig.umengAppKey).append(", UMENG_CHANNEL_VALUE : ").append(AppConfig.umengChannelValue)
             .append(", adv_platform : ").append(advPlatform).append(", app_id : ").append(appId)
             .append(", adv_reward_id : ").append(advRewardId).append(", adv_banner_id : ").append(advBannerId)
@@ -51,11 +51,11 @@ public class LoginBean implements Serializable {
     }
 
     public static class AppData {
-        @JsonFieldName(value = "json_data")
+        @SerializedName(value = "json_data")
         public String json_data;
-        @JsonFieldName(value = "is_debug")
+        @SerializedName(value = "is_debug")
         public boolean isDebug;
-        @JsonFieldName(value = "platform_title")
+        @SerializedName(value = "platform_title")
         public String platformTitle;
     }
 }

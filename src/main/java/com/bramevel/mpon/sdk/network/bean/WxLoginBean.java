@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.network.bean;
 
-import app.json.bind.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,35 +8,35 @@ public class WxLoginBean implements Serializable {
     public static final int TTAd = 2;
     public static final int TecentAd = 4;
 
-    @JsonFieldName(value = "code")
+    @SerializedName(value = "code")
     public String code;
 
-    @JsonFieldName(value = "raw_data")
+    @SerializedName(value = "raw_data")
     public RawData rawData;
 
-    @JsonFieldName(value = "encrypted_data")
+    @SerializedName(value = "encrypted_data")
     public String encryptedData;
 
-    @JsonFieldName(value = "iv")
+    @SerializedName(value = "iv")
     public String iv;
 
-    @JsonFieldName(value = "signature")
+    @SerializedName(value = "signature")
     public String signature;
 
     public static class RawData {
-        @JsonFieldName(value = "nickName")
+        @SerializedName(value = "nickName")
         public String nickName;
-        @JsonFieldName(value = "gender")
+        @SerializedName(value = "gender")
         public String gender;
-        @JsonFieldName(value = "language")
+        @SerializedName(value = "language")
         public String language;
-        @JsonFieldName(value = "city")
+        @SerializedName(value = "city")
         public String city;
-        @JsonFieldName(value = "province")
+        @SerializedName(value = "province")
         public String province;
-        @JsonFieldName(value = "country")
+        @SerializedName(value = "country")
         public String country;
-        @JsonFieldName(value = "avatarUrl")
+        @SerializedName(value = "avatarUrl")
         public String avatarUrl;
     }
 }

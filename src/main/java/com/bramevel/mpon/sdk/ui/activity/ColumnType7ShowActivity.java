@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.ui.activity;
 
 import app.res.LayoutIds;
-import mpon.sdk.internal.core.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.session.AppConfig;
 
 import android.content.Context;
@@ -44,8 +44,8 @@ public class ColumnType7ShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_column_type7_show);
 
-        recyclerView = findViewById(ViewIds.rv_columnType7_show);
-        closeButton = findViewById(ViewIds.iv_close);
+        recyclerView = findViewById(R.id.rv_columnType7_show);
+        closeButton = findViewById(R.id.iv_close);
         adapter = new ColumnType7ShowAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

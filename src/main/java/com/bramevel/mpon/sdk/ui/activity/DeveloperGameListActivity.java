@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.ui.activity;
 
 import app.res.LayoutIds;
-import mpon.sdk.internal.core.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.net.request.ApiRepository;
 import app.session.AppConfig;
 import app.launcher.DeveloperSession;
@@ -48,7 +48,7 @@ public class DeveloperGameListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_developer_game_list);
 
-        recyclerView = findViewById(ViewIds.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         adapter = new DeveloperGameListAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -1,9 +1,8 @@
 package com.bramevel.mpon.sdk.ui.activity;
 
-import mpon.sdk.internal.core.DrawableIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import mpon.sdk.internal.core.ViewIds;
 import app.net.request.ApiRepository;
 import app.session.AppConfig;
 import app.launcher.DeveloperSession;
@@ -88,14 +87,14 @@ public class GameLoadingActivity extends BaseActivity implements Loader.LoadList
     }
 
     public final void initViews() {
-        titleText = findViewById(ViewIds.tv_name);
-        logoImage = findViewById(ViewIds.iv_logo);
-        versionText = findViewById(ViewIds.tv_version);
-        percentText = findViewById(ViewIds.tv_percent);
-        loadingAnim = findViewById(ViewIds.iv_anim_loading);
-        progressBar = findViewById(ViewIds.bar);
+        titleText = findViewById(R.id.tv_name);
+        logoImage = findViewById(R.id.iv_logo);
+        versionText = findViewById(R.id.tv_version);
+        percentText = findViewById(R.id.tv_percent);
+        loadingAnim = findViewById(R.id.iv_anim_loading);
+        progressBar = findViewById(R.id.bar);
 
-        ImageLoader.loadGif(this, loadingAnim, DrawableIds.ic_anim_loading);
+        ImageLoader.loadGif(this, loadingAnim, R.drawable.ic_anim_loading);
     }
 
     /**
@@ -155,11 +154,11 @@ public class GameLoadingActivity extends BaseActivity implements Loader.LoadList
     }
 
     public final void bindButtons() {
-        findViewById(ViewIds.btn_more).setOnClickListener((View v) -> {
+        findViewById(R.id.btn_more).setOnClickListener((View v) -> {
             reportEvent(2012);
             showMoreDialog();
         });
-        findViewById(ViewIds.btn_close).setOnClickListener((View v) -> {
+        findViewById(R.id.btn_close).setOnClickListener((View v) -> {
             reportEvent(2011);
             if (downloader != null) {
                 downloader.cancel();
@@ -239,7 +238,7 @@ public class GameLoadingActivity extends BaseActivity implements Loader.LoadList
             gameInfo.portrait = developerGameBean.portrait;
             GameRunWebActivity.start(this, gameInfo, true);
         }
-        DeveloperSession.getInstance().setCurrentGame(developerGameBean);
+        DeveloperSession.getInstance().setSelectedGame(developerGameBean);
         DeveloperSession.getInstance().setCurrentGame(gameBean);
         finish();
     }

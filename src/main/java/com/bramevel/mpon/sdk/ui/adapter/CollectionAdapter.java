@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
 import app.res.LayoutIds;
-import app.sdk.core.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 
@@ -19,9 +19,9 @@ public class CollectionAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, GameBean item) {
-        ImageView iconImage = baseViewHolder.getView(ViewIds.iv_logo);
+        ImageView iconImage = baseViewHolder.getView(R.id.iv_logo);
         ImageLoader.loadCropCircle(mContext,iconImage,item.gameIcon);
-        baseViewHolder.getView(ViewIds.layout_container).setOnClickListener(v -> {
+        baseViewHolder.getView(R.id.layout_container).setOnClickListener(v -> {
             GameLauncher.launch(mContext, item);
         });
     }

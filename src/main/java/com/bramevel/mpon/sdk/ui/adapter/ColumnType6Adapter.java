@@ -1,8 +1,7 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
-import app.res.ColorRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
-import app.sdk.core.base.ViewIds;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 
@@ -27,31 +26,31 @@ public class ColumnType6Adapter extends BaseQuickAdapter<GameBean, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, GameBean item) {
-        ImageView iconImage = baseViewHolder.getView(ViewIds.iv_logo);
+        ImageView iconImage = baseViewHolder.getView(R.id.iv_logo);
         ImageLoader.loadImage(mContext,iconImage,item.gameIcon);
-        baseViewHolder.setText(ViewIds.tv_game_name,item.gameName);
-        baseViewHolder.setText(ViewIds.tv_game_play_num,item.playerNum);
+        baseViewHolder.setText(R.id.tv_game_name,item.gameName);
+        baseViewHolder.setText(R.id.tv_game_play_num,item.playerNum);
         // colorIndex counts convert calls, not positions, so colors follow bind order. Binds of
         // positions 0–4 get colors 1,2,3,4,1, and a rebind of position 0 as the sixth call gets
         // color 2. Scrolling back can therefore change a card's color.
         switch (colorIndex++ % 4) {
             case 0:
-                baseViewHolder.setBackgroundColor(ViewIds.ll_color, ContextCompat.getColor(mContext, ColorRes.column_6_color1));
+                baseViewHolder.setBackgroundColor(R.id.ll_color, ContextCompat.getColor(mContext, R.color.column_6_color1));
                 break;
             case 1:
-                baseViewHolder.setBackgroundColor(ViewIds.ll_color, ContextCompat.getColor(mContext, ColorRes.column_6_color2));
+                baseViewHolder.setBackgroundColor(R.id.ll_color, ContextCompat.getColor(mContext, R.color.column_6_color2));
                 break;
             case 2:
-                baseViewHolder.setBackgroundColor(ViewIds.ll_color, ContextCompat.getColor(mContext, ColorRes.column_6_color3));
+                baseViewHolder.setBackgroundColor(R.id.ll_color, ContextCompat.getColor(mContext, R.color.column_6_color3));
                 break;
             case 3:
-                baseViewHolder.setBackgroundColor(ViewIds.ll_color, ContextCompat.getColor(mContext, ColorRes.column_6_color4));
+                baseViewHolder.setBackgroundColor(R.id.ll_color, ContextCompat.getColor(mContext, R.color.column_6_color4));
                 break;
             default:
                 break;
         }
         // 点击启动游戏
-        baseViewHolder.getView(ViewIds.layout_container).setOnClickListener(v -> {
+        baseViewHolder.getView(R.id.layout_container).setOnClickListener(v -> {
             GameLauncher.launch(mContext,item);
         });
     }

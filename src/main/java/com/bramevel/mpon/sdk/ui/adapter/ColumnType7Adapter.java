@@ -1,8 +1,7 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
-import app.sdk.core.base.DimenIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
-import app.sdk.core.base.ViewIds;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
 
@@ -23,8 +22,8 @@ public class ColumnType7Adapter extends BaseQuickAdapter<GameBean, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, GameBean gameBean) {
-        ImageView iconImage = baseViewHolder.getView(ViewIds.iv_logo);
-        ImageLoader.loadRounded(mContext, iconImage, gameBean.gameIcon, ScreenUtils.getDimenPx(SdkConfig.getContext(), DimenIds.common_icon_radius_8));
+        ImageView iconImage = baseViewHolder.getView(R.id.iv_logo);
+        ImageLoader.loadRounded(mContext, iconImage, gameBean.gameIcon, ScreenUtils.getDimenPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8));
 
     }
 

@@ -1,9 +1,8 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
-import app.sdk.core.base.DimenIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import app.sdk.core.base.ViewIds;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
 import app.util.image.ToastUtils;
@@ -28,22 +27,22 @@ public class DeveloperGameListAdapter extends BaseQuickAdapter<DeveloperGameList
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, DeveloperGameListRespBean.GameBean gameBean) {
-        baseViewHolder.setText(ViewIds.tv_name, gameBean.gameName);
-        baseViewHolder.setText(ViewIds.tv_num, gameBean.playerNum);
-        ImageView iconImage = baseViewHolder.getView(ViewIds.iv_logo);
-        ImageLoader.loadRounded(mContext, iconImage, gameBean.gameIcon, ScreenUtils.getDimenPx(SdkConfig.getContext(), DimenIds.common_icon_radius_8));
+        baseViewHolder.setText(R.id.tv_name, gameBean.gameName);
+        baseViewHolder.setText(R.id.tv_num, gameBean.playerNum);
+        ImageView iconImage = baseViewHolder.getView(R.id.iv_logo);
+        ImageLoader.loadRounded(mContext, iconImage, gameBean.gameIcon, ScreenUtils.getDimenPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8));
         // 1：审核中 2：审核通过 3：审核驳回
         Version checkVersion = gameBean.checkVersion;
         if (checkVersion != null) {
             switch (checkVersion.checkStatus) {
                 case 1:
-                    baseViewHolder.setText(ViewIds.tv_check_status, "审核中");
+                    baseViewHolder.setText(R.id.tv_check_status, "审核中");
                     break;
                 case 2:
-                    baseViewHolder.setText(ViewIds.tv_check_status, "审核通过");
+                    baseViewHolder.setText(R.id.tv_check_status, "审核通过");
                     break;
                 case 3:
-                    baseViewHolder.setText(ViewIds.tv_check_status, "审核拒绝");
+                    baseViewHolder.setText(R.id.tv_check_status, "审核拒绝");
                     break;
                 // Any other status leaves the text unchanged, which on a recycled row is whatever
                 // was last set.
@@ -53,72 +52,72 @@ public class DeveloperGameListAdapter extends BaseQuickAdapter<DeveloperGameList
 
             // versionFile is checked at click time. If it is empty, a toast is shown instead of
             // loading. The tag string tells GameLoadingActivity which version to run.
-            baseViewHolder.getView(ViewIds.bt_check_version).setOnClickListener(v -> {
+            baseViewHolder.getView(R.id.bt_check_version).setOnClickListener(v -> {
                 if(!TextUtils.isEmpty(gameBean.checkVersion.versionFile)) {
                     GameLoadingActivity.start(mContext, gameBean, "check_version");
                 }else{
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            baseViewHolder.getView(ViewIds.bt_check_version).setVisibility(View.VISIBLE);
-            baseViewHolder.getView(ViewIds.tv_check_status).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.bt_check_version).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.tv_check_status).setVisibility(View.VISIBLE);
         } else {
-            baseViewHolder.getView(ViewIds.bt_check_version).setVisibility(View.GONE);
-            baseViewHolder.getView(ViewIds.tv_check_status).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.bt_check_version).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.tv_check_status).setVisibility(View.GONE);
         }
 
         // The online, refuse, test and roll buttons follow the same pattern, each with its own
         // tag. A listener is set only when that version exists.
         if (gameBean.onlineVersion != null) {
-            baseViewHolder.getView(ViewIds.bt_online_version).setOnClickListener(v -> {
+            baseViewHolder.getView(R.id.bt_online_version).setOnClickListener(v -> {
                 if(!TextUtils.isEmpty(gameBean.onlineVersion.versionFile)) {
                     GameLoadingActivity.start(mContext, gameBean, "online_version");
                 }else{
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(ViewIds.bt_online_version)).setVisibility(View.VISIBLE);
+            ((Button) baseViewHolder.getView(R.id.bt_online_version)).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(ViewIds.bt_online_version)).setVisibility(View.GONE);
+            ((Button)baseViewHolder.getView(R.id.bt_online_version)).setVisibility(View.GONE);
         }
 
         if (gameBean.refuseVersion != null) {
-            baseViewHolder.getView(ViewIds.bt_refuse_version).setOnClickListener(v -> {
+            baseViewHolder.getView(R.id.bt_refuse_version).setOnClickListener(v -> {
                 if(!TextUtils.isEmpty(gameBean.refuseVersion.versionFile)) {
                     GameLoadingActivity.start(mContext, gameBean, "refuse_version");
                 }else{
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(ViewIds.bt_refuse_version)).setVisibility(View.VISIBLE);
+            ((Button) baseViewHolder.getView(R.id.bt_refuse_version)).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(ViewIds.bt_refuse_version)).setVisibility(View.GONE);
+            ((Button)baseViewHolder.getView(R.id.bt_refuse_version)).setVisibility(View.GONE);
         }
 
         if (gameBean.testVersion != null) {
-            baseViewHolder.getView(ViewIds.bt_test_version).setOnClickListener(v -> {
+            baseViewHolder.getView(R.id.bt_test_version).setOnClickListener(v -> {
                 if(!TextUtils.isEmpty(gameBean.testVersion.versionFile)) {
                     GameLoadingActivity.start(mContext, gameBean, "test_version");
                 }else{
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(ViewIds.bt_test_version)).setVisibility(View.VISIBLE);
+            ((Button) baseViewHolder.getView(R.id.bt_test_version)).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(ViewIds.bt_test_version)).setVisibility(View.GONE);
+            ((Button)baseViewHolder.getView(R.id.bt_test_version)).setVisibility(View.GONE);
         }
 
         if (gameBean.rollVersion != null) {
-            baseViewHolder.getView(ViewIds.bt_roll_version).setOnClickListener(v -> {
+            baseViewHolder.getView(R.id.bt_roll_version).setOnClickListener(v -> {
                 if(!TextUtils.isEmpty(gameBean.rollVersion.versionFile)) {
                     GameLoadingActivity.start(mContext, gameBean, "roll_version");
                 }else{
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(ViewIds.bt_roll_version)).setVisibility(View.VISIBLE);
+            ((Button) baseViewHolder.getView(R.id.bt_roll_version)).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(ViewIds.bt_roll_version)).setVisibility(View.GONE);
+            ((Button)baseViewHolder.getView(R.id.bt_roll_version)).setVisibility(View.GONE);
         }
 
     }

@@ -117,7 +117,7 @@ public class GameBillboardAdapter extends RecyclerView.Adapter<RecyclerView.View
        if (holder instanceof  ColumnType7VH){
            ColumnType7VH vh = (ColumnType7VH) holder;
            vh.stopAutoScroll();
-           vh.getLooperLayoutManager().setScrollEnabled(true);
+           vh.getLooperLayoutManager().setNeedLayout(true);
        }
     }
 }

@@ -1,8 +1,7 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
-import app.core.sdk.base.DimenRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
-import app.core.sdk.base.ViewIds;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
@@ -25,20 +24,20 @@ public class NewestAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
 
   @Override
   public void convert(BaseViewHolder helper, GameBean item) {
-    helper.setText(ViewIds.tv_name, item.gameName);
-    helper.setText(ViewIds.tv_num, item.playerNum);
+    helper.setText(R.id.tv_name, item.gameName);
+    helper.setText(R.id.tv_num, item.playerNum);
 
-    ImageView view_icon = helper.getView(ViewIds.iv_logo);
+    ImageView view_icon = helper.getView(R.id.iv_logo);
     // The corner radius is converted to pixels with the SDK-wide context, not the adapter's
     // context.
     ImageLoader.loadRounded(mContext,
         view_icon,
         item.gameIcon,
-        ScreenUtils.dp(SdkConfig.getContext(), DimenRes.common_icon_radius_8));
+        ScreenUtils.dimenToPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8));
 
     // The listener is set again on every convert, so a recycled cell launches the game it
     // currently shows.
-    helper.getView(ViewIds.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
+    helper.getView(R.id.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
   }
   @Override
   public void onViewAttachedToWindow(BaseViewHolder holder) {

@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
 import app.res.LayoutIds;
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
@@ -22,18 +22,18 @@ public class PopularAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
 
   @Override
   public void convert(BaseViewHolder helper, GameBean item) {
-    helper.setText(ViewIds.tv_name, item.gameName);
-    helper.setText(ViewIds.tv_num, item.playerNum);
+    helper.setText(R.id.tv_name, item.gameName);
+    helper.setText(R.id.tv_num, item.playerNum);
 
-    ImageView view_icon = helper.getView(ViewIds.iv_logo);
+    ImageView view_icon = helper.getView(R.id.iv_logo);
     ImageLoader.loadCropCircle(mContext, view_icon, item.gameIcon);
 
-    ImageView view_pubimg = helper.getView(ViewIds.iv_pubimg);
+    ImageView view_pubimg = helper.getView(R.id.iv_pubimg);
     ImageLoader.loadRounded(mContext,
             view_pubimg, item.pubImg, ScreenUtils.dp(mContext, 10.0F));
 
     // The listener is set again on every convert, so a recycled row launches the game it currently
     // shows.
-    helper.getView(ViewIds.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
+    helper.getView(R.id.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
   }
 }

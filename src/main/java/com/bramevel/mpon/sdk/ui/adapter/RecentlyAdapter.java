@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.ui.adapter;
 
 import app.res.LayoutIds;
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 
@@ -21,10 +21,10 @@ public class RecentlyAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> 
 
   @Override
   public void convert(BaseViewHolder helper, GameBean item) {
-    ImageView view_icon = helper.getView(ViewIds.iv_logo);
+    ImageView view_icon = helper.getView(R.id.iv_logo);
     ImageLoader.loadCropCircle(mContext, view_icon, item.gameIcon);
 
     // The listener is set again on every convert, so a recycled cell launches its current game.
-    helper.getView(ViewIds.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
+    helper.getView(R.id.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
   }
 }

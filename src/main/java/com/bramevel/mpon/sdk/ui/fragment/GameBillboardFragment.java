@@ -1,7 +1,6 @@
 package com.bramevel.mpon.sdk.ui.fragment;
 
-import app.res.ColorRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
 import app.net.request.ApiRepository;
 import app.ui.fragment.BillboardPageListener;
@@ -90,7 +89,7 @@ public class GameBillboardFragment extends BaseFragment {
                 billboards = results;
                 viewPager.setAdapter(new BillboardPagerAdapter(getChildFragmentManager()));
                 // The first tab is always the one marked red after a load.
-                tabViews[0].setTextColor(getResources().getColor(ColorRes.red));
+                tabViews[0].setTextColor(getResources().getColor(R.color.red));
             }
         });
     }
@@ -102,12 +101,12 @@ public class GameBillboardFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        tabViews[0] = view.findViewById(IdRes.tv_billboard1_name);
-        tabViews[1] = view.findViewById(IdRes.tv_billboard2_name);
-        tabViews[2] = view.findViewById(IdRes.tv_billboard3_name);
+        tabViews[0] = view.findViewById(R.id.tv_billboard1_name);
+        tabViews[1] = view.findViewById(R.id.tv_billboard2_name);
+        tabViews[2] = view.findViewById(R.id.tv_billboard3_name);
 
-        indicator = view.findViewById(IdRes.v_indicator);
-        viewPager = view.findViewById(IdRes.vp_show_billboard);
+        indicator = view.findViewById(R.id.v_indicator);
+        viewPager = view.findViewById(R.id.vp_show_billboard);
 
         viewPager.addOnPageChangeListener(new BillboardPageListener(this));
 

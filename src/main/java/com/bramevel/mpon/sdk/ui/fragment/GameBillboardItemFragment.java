@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.ui.fragment;
 
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
 
 import android.os.Bundle;
@@ -26,7 +26,7 @@ public class GameBillboardItemFragment extends BaseFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
 
-        recyclerView = view.findViewById(IdRes.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         adapter = new GameBillboardAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));//线性布局
         recyclerView.setAdapter(adapter);

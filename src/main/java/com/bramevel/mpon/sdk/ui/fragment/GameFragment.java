@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.ui.fragment;
 
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.LayoutIds;
 import app.net.request.ApiRepository;
 import app.session.LoginManager;
@@ -63,13 +63,13 @@ public class GameFragment extends BaseFragment {
         // The dialog is shown before the views are looked up, and it is created only on first use.
         showLoading();
 
-        titleView = view.findViewById(IdRes.tv_title);
-        recyclerView = view.findViewById(IdRes.recyclerview);
+        titleView = view.findViewById(R.id.tv_title);
+        recyclerView = view.findViewById(R.id.recyclerview);
         adapter = new GameListAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));//线性布局
         recyclerView.setAdapter(adapter);
-        serverDownView = view.findViewById(IdRes.iv_server_down);
-        reloadButton = view.findViewById(IdRes.bt_reload);
+        serverDownView = view.findViewById(R.id.iv_server_down);
+        reloadButton = view.findViewById(R.id.bt_reload);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.ui.widget;
 
-import app.core.sdk.base.Attrs;
+import com.tencent.tmgp.syriro.perfecttower.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -27,9 +27,9 @@ public class RationalLayout extends RelativeLayout {
 
     public RationalLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, Attrs.RationalLayout);
-        this.ratioWidth = array.getFloat(Attrs.RationalLayout_ratioWidth, 1f);
-        this.ratioHeight = array.getFloat(Attrs.RationalLayout_ratioHeight, 1f);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RationalLayout);
+        this.ratioWidth = array.getFloat(R.styleable.RationalLayout_ratioWidth, 1f);
+        this.ratioHeight = array.getFloat(R.styleable.RationalLayout_ratioHeight, 1f);
         this.ratio = ratioHeight / ratioWidth;
         array.recycle();
     }

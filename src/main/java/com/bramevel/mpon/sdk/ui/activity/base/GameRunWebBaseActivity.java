@@ -1,7 +1,7 @@
 package com.bramevel.mpon.sdk.ui.activity.base;
 
 import app.res.LayoutIds;
-import app.sdk.core.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.DeveloperSession;
 import app.launcher.WebViewComponents;
 import app.launcher.db.GameRecordDao;
@@ -51,12 +51,12 @@ public abstract class GameRunWebBaseActivity extends BaseActivity {
      * reportEvent reads.
      */
     public final void bindButtons() {
-        findViewById(ViewIds.btn_more).setOnClickListener(v -> {
+        findViewById(R.id.btn_more).setOnClickListener(v -> {
             reportEvent(2012);
             showBottomDialog();
         });
 
-        findViewById(ViewIds.btn_close).setOnClickListener(v -> {
+        findViewById(R.id.btn_close).setOnClickListener(v -> {
             reportEvent(2011);
             // Current and selected game are cleared before message 0 is posted and the activity
             // finishes.
@@ -73,10 +73,10 @@ public abstract class GameRunWebBaseActivity extends BaseActivity {
      * Must run after setContentView; initController and handleIntent use these fields.
      */
     public final void bindViews() {
-        menuLayout = findViewById(ViewIds.menu);
-        webView = findViewById(ViewIds.webview);
+        menuLayout = findViewById(R.id.menu);
+        webView = findViewById(R.id.webview);
         webView.setActivity(this);
-        controlLayout = findViewById(ViewIds.controll);
+        controlLayout = findViewById(R.id.controll);
     }
 
     /**
@@ -175,13 +175,13 @@ public abstract class GameRunWebBaseActivity extends BaseActivity {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so it is active only while the
         // activity is visible.
-        controller.dialogHelper.register(this);
+        controller.dialogHelper.registerBrightnessObserver(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        controller.dialogHelper.unregister(this);
+        controller.dialogHelper.unregisterBrightnessObserver(this);
     }
 
     /**

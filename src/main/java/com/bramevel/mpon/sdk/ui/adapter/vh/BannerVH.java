@@ -1,7 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.core.sdk.base.DrawableRes;
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.ui.banner.BannerItemHolder;
 import app.banner.holder.BannerHolder;
 import app.banner.holder.ViewHolderCreator;
@@ -29,7 +28,7 @@ public class BannerVH extends RecyclerView.ViewHolder implements ViewHolderCreat
 
         context = itemView.getContext();
 
-        bannerView = (MZBannerView) itemView.findViewById(ViewIds.rv_banner);
+        bannerView = (MZBannerView) itemView.findViewById(R.id.rv_banner);
     }
 
     /**
@@ -37,7 +36,7 @@ public class BannerVH extends RecyclerView.ViewHolder implements ViewHolderCreat
      */
     public final void setupBanner() {
         bannerView.setIndicatorVisible(true);
-        bannerView.setIndicatorRes(DrawableRes.banner_indicator_unselect, DrawableRes.banner_indicator_select);
+        bannerView.setIndicatorRes(R.drawable.banner_indicator_unselect, R.drawable.banner_indicator_select);
         bannerView.setIndicatorPadding(0, 0, ScreenUtils.dp(context, 28.0F), ScreenUtils.dp(context, 24.0F));
 
         ViewPager vp = bannerView.getViewPager();

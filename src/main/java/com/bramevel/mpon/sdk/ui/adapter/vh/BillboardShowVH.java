@@ -1,7 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.res.ColorRes;
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 
@@ -27,9 +26,9 @@ public class BillboardShowVH extends RecyclerView.ViewHolder{
      * Indexes match rankLayouts: entry 0 colours the first-place slot.
      */
     public int[] rankColors = new int[]{
-            ColorRes.billboard_color1,
-            ColorRes.billboard_color2,
-            ColorRes.billboard_color3
+            R.color.billboard_color1,
+            R.color.billboard_color2,
+            R.color.billboard_color3
     };
 
     public List<GameBean> games;
@@ -39,9 +38,9 @@ public class BillboardShowVH extends RecyclerView.ViewHolder{
 
         context = itemView.getContext();
 
-        rankLayouts[0] = itemView.findViewById(ViewIds.l_billboard_1);
-        rankLayouts[1] = itemView.findViewById(ViewIds.l_billboard_2);
-        rankLayouts[2] = itemView.findViewById(ViewIds.l_billboard_3);
+        rankLayouts[0] = itemView.findViewById(R.id.l_billboard_1);
+        rankLayouts[1] = itemView.findViewById(R.id.l_billboard_2);
+        rankLayouts[2] = itemView.findViewById(R.id.l_billboard_3);
     }
 
     /**
@@ -58,17 +57,17 @@ public class BillboardShowVH extends RecyclerView.ViewHolder{
         // The rank label is 1-based, so index 0 shows "1".
         for(int i = 0; i < rankLayouts.length; i++){
             ImageLoader.loadImage(context,
-                    rankLayouts[i].findViewById(ViewIds.iv_logo), games.get(i).gameIcon);
+                    rankLayouts[i].findViewById(R.id.iv_logo), games.get(i).gameIcon);
 
-            ((TextView)rankLayouts[i].findViewById(ViewIds.tv_rank)).setText((i+1) + "");
+            ((TextView)rankLayouts[i].findViewById(R.id.tv_rank)).setText((i+1) + "");
 
-            ((TextView)rankLayouts[i].findViewById(ViewIds.tv_game_name))
+            ((TextView)rankLayouts[i].findViewById(R.id.tv_game_name))
                     .setText(games.get(i).gameName);
 
-            ((TextView)rankLayouts[i].findViewById(ViewIds.tv_game_play_num))
+            ((TextView)rankLayouts[i].findViewById(R.id.tv_game_play_num))
                     .setText(games.get(i).playerNum);
 
-            ((LinearLayout)rankLayouts[i].findViewById(ViewIds.ll_color))
+            ((LinearLayout)rankLayouts[i].findViewById(R.id.ll_color))
                     .setBackgroundColor(ContextCompat.getColor(context, rankColors[i]));
 
             // The lambda cannot capture the changing i, so each slot's game is copied into a final

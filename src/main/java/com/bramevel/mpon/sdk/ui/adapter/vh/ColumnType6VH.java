@@ -1,8 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.res.ColorRes;
-import app.core.sdk.base.DimenRes;
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.image.ScreenUtils;
 
 import android.content.Context;
@@ -34,13 +32,13 @@ public class ColumnType6VH extends RecyclerView.ViewHolder {
         context = itemView.getContext();
 
         adapter = new ColumnType6Adapter();
-        recyclerView = itemView.findViewById(ViewIds.rv_columnType6);
+        recyclerView = itemView.findViewById(R.id.rv_columnType6);
 
         // The divider is transparent, so it only adds gaps. Its width reuses the icon radius
         // dimension and is converted with the SDK-wide context.
         recyclerView.addItemDecoration(Divider.builder()
-                .color(context.getResources().getColor(ColorRes.transparent))
-                .width(ScreenUtils.dp(SdkConfig.getContext(), DimenRes.common_icon_radius_8))
+                .color(context.getResources().getColor(R.color.transparent))
+                .width(ScreenUtils.dimenToPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8))
                 .build());
 
         // A one-span grid in horizontal orientation lays the games out in a single horizontal row.

@@ -1,7 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.core.sdk.base.DimenRes;
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
@@ -36,11 +35,11 @@ public class ColumnType7ShowItemVH extends RecyclerView.ViewHolder{
 
         this.context = itemView.getContext();
 
-        playerNumView = itemView.findViewById(ViewIds.tv_num);
-        nameView = itemView.findViewById(ViewIds.tv_name);
-        logoView = itemView.findViewById(ViewIds.iv_logo);
-        playButton = itemView.findViewById(ViewIds.btn_play);
-        infoView = itemView.findViewById(ViewIds.tv_info);
+        playerNumView = itemView.findViewById(R.id.tv_num);
+        nameView = itemView.findViewById(R.id.tv_name);
+        logoView = itemView.findViewById(R.id.iv_logo);
+        playButton = itemView.findViewById(R.id.btn_play);
+        infoView = itemView.findViewById(R.id.tv_info);
     }
 
     /**
@@ -60,7 +59,7 @@ public class ColumnType7ShowItemVH extends RecyclerView.ViewHolder{
 
         // The corner radius is converted to pixels with the SDK-wide context rather than the
         // item's context.
-        ImageLoader.loadRounded(context, logoView, gameBean.gameIcon, ScreenUtils.dp(SdkConfig.getContext(), DimenRes.common_icon_radius_8));
+        ImageLoader.loadRounded(context, logoView, gameBean.gameIcon, ScreenUtils.dimenToPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8));
         // The whole item is the tap target. The listener is set on each new bind, so a recycled
         // item launches its current game.
         itemView.setOnClickListener(v -> GameLauncher.launch(context, gameBean));

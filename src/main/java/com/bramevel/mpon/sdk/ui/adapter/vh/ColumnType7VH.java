@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 
 import android.content.Context;
 import android.os.Handler;
@@ -43,9 +43,9 @@ public class ColumnType7VH extends RecyclerView.ViewHolder
         context = itemView.getContext();
 
         adapter = new ColumnType7Adapter();
-        recyclerView = itemView.findViewById(ViewIds.rv_columnType7);
+        recyclerView = itemView.findViewById(R.id.rv_columnType7);
 
-        coverLayout = itemView.findViewById(ViewIds.fl_cover);
+        coverLayout = itemView.findViewById(R.id.fl_cover);
         // Taps are handled through the cover layer and onClick.
         coverLayout.setOnClickListener(this);
 

@@ -1,6 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.core.sdk.base.ViewIds;
+import com.tencent.tmgp.syriro.perfecttower.R;
 
 import android.content.Context;
 import android.view.View;
@@ -24,7 +24,7 @@ public class NewestVH extends RecyclerView.ViewHolder {
         context = itemView.getContext();
 
         adapter = new NewestAdapter();
-        recyclerView = (RecyclerView) itemView.findViewById(ViewIds.rv_newest);
+        recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_newest);
     }
 
     public void bind(HomeBean homeBean) {

@@ -1,8 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.res.ColorRes;
-import app.core.sdk.base.DimenRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.image.ScreenUtils;
 
 import android.content.Context;
@@ -37,9 +35,9 @@ public class PopularVH extends RecyclerView.ViewHolder {
 
         adapter = new PopularAdapter();
 
-        recyclerView = itemView.findViewById(IdRes.rv_popular);
+        recyclerView = itemView.findViewById(R.id.rv_popular);
         recyclerView.addItemDecoration(
-                Divider.builder().color(context.getResources().getColor(ColorRes.transparent)).width(ScreenUtils.dimenToPx(SdkConfig.getContext(), DimenRes.common_icon_radius_8)).build());
+                Divider.builder().color(context.getResources().getColor(R.color.transparent)).width(ScreenUtils.dimenToPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8)).build());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

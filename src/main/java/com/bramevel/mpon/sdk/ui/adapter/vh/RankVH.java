@@ -1,8 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.core.sdk.base.DimenRes;
-import app.core.sdk.base.DrawableRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
@@ -36,12 +34,12 @@ public class RankVH extends RecyclerView.ViewHolder {
     public RankVH(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        this.playerNumView = itemView.findViewById(IdRes.tv_num);
-        this.rankView = itemView.findViewById(IdRes.tv_rank);
-        this.nameView = itemView.findViewById(IdRes.tv_name);
-        this.logoView = itemView.findViewById(IdRes.iv_logo);
-        this.playButton = itemView.findViewById(IdRes.btn_play);
-        this.infoView = itemView.findViewById(IdRes.tv_info);
+        this.playerNumView = itemView.findViewById(R.id.tv_num);
+        this.rankView = itemView.findViewById(R.id.tv_rank);
+        this.nameView = itemView.findViewById(R.id.tv_name);
+        this.logoView = itemView.findViewById(R.id.iv_logo);
+        this.playButton = itemView.findViewById(R.id.btn_play);
+        this.infoView = itemView.findViewById(R.id.tv_info);
     }
 
     /**
@@ -59,22 +57,22 @@ public class RankVH extends RecyclerView.ViewHolder {
             this.infoView.setText(gameBean.info);
 
             ImageLoader.loadRounded(context, logoView, gameBean.gameIcon,
-                    ScreenUtils.dimenToPx(context, DimenRes.common_icon_radius_8));
+                    ScreenUtils.dimenToPx(context, R.dimen.common_icon_radius_8));
 
             // Zero means no medal. Ranks 1 to 3 replace the number text with a medal drawable, and
             // any other rank keeps the number.
             int drawableResId = 0;
             switch (gameBean.rank) {
                 case 1:
-                    drawableResId = DrawableRes.ic_top1;
+                    drawableResId = R.drawable.ic_top1;
                     rankView.setText("");
                     break;
                 case 2:
-                    drawableResId = DrawableRes.ic_top2;
+                    drawableResId = R.drawable.ic_top2;
                     rankView.setText("");
                     break;
                 case 3:
-                    drawableResId = DrawableRes.ic_top3;
+                    drawableResId = R.drawable.ic_top3;
                     rankView.setText("");
                     break;
             }

@@ -1,8 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.res.ColorRes;
-import app.core.sdk.base.DimenRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.util.image.ScreenUtils;
 
 import android.content.Context;
@@ -33,9 +31,9 @@ public class RecentlyVH extends RecyclerView.ViewHolder {
 
         adapter = new RecentlyAdapter();
 
-        recyclerView = itemView.findViewById(IdRes.rv_recently);
+        recyclerView = itemView.findViewById(R.id.rv_recently);
         recyclerView.addItemDecoration(
-                Divider.builder().color(context.getResources().getColor(ColorRes.transparent)).width(ScreenUtils.dimenToPx(SdkConfig.getContext(), DimenRes.common_icon_radius_8)).build());
+                Divider.builder().color(context.getResources().getColor(R.color.transparent)).width(ScreenUtils.dimenToPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8)).build());
 
         // A grid with one span set to horizontal gives a single row that scrolls sideways.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 1);

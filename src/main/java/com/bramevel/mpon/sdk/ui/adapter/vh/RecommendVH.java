@@ -1,7 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.core.sdk.base.DimenRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.launcher.GameLauncher;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
@@ -33,11 +32,11 @@ public class RecommendVH extends RecyclerView.ViewHolder {
     public RecommendVH(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        this.playerNumView = itemView.findViewById(IdRes.tv_num);
-        this.nameView = itemView.findViewById(IdRes.tv_name);
-        this.logoView = itemView.findViewById(IdRes.iv_logo);
-        this.pubImageView = itemView.findViewById(IdRes.iv_pubimg);
-        this.playButton = itemView.findViewById(IdRes.btn_play);
+        this.playerNumView = itemView.findViewById(R.id.tv_num);
+        this.nameView = itemView.findViewById(R.id.tv_name);
+        this.logoView = itemView.findViewById(R.id.iv_logo);
+        this.pubImageView = itemView.findViewById(R.id.iv_pubimg);
+        this.playButton = itemView.findViewById(R.id.btn_play);
     }
 
     /**
@@ -51,7 +50,7 @@ public class RecommendVH extends RecyclerView.ViewHolder {
         this.playerNumView.setText(gameBean.playerNum);
         this.nameView.setText(gameBean.gameName);
         ImageLoader.loadCropCircle(context, logoView, gameBean.gameIcon);
-        ImageLoader.loadRounded(context, pubImageView, gameBean.pubImg, ScreenUtils.dimenToPx(context, DimenRes.common_icon_radius_15));
+        ImageLoader.loadRounded(context, pubImageView, gameBean.pubImg, ScreenUtils.dimenToPx(context, R.dimen.common_icon_radius_15));
 
         // The cover image and the play button launch the same game. Both listeners are replaced on
         // every bind, so they follow the latest data.

@@ -1,8 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.res.ColorRes;
-import app.core.sdk.base.DrawableRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.StringIds;
 import app.model.AdBaseData;
 import app.util.image.ImageLoader;
@@ -29,39 +27,39 @@ public class TitleVH extends RecyclerView.ViewHolder {
     public TitleVH(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        titleView = itemView.findViewById(IdRes.tv_column_title);
-        iconView = itemView.findViewById(IdRes.iv_column_icon);
-        grayView = itemView.findViewById(IdRes.v_gray);
+        titleView = itemView.findViewById(R.id.tv_column_title);
+        iconView = itemView.findViewById(R.id.iv_column_icon);
+        grayView = itemView.findViewById(R.id.v_gray);
     }
 
     /**
-     * Rebinds only for a different instance. The description is the default title. Codes 103 and
+     * Rebinds only for a different instance. The column name is the default title. Types 103 and
      * 102 overwrite it with fixed text and a fixed icon, turn it red and hide the gray line.
      */
     public void bind(AdBaseData columnData) {
         if (columnData != this.columnData) {
             this.columnData = columnData;
-            titleView.setText(columnData.description);
-            switch (columnData.errorCode) {
+            titleView.setText(columnData.columnName);
+            switch (columnData.columnType) {
                 case 103://recently played
-                    iconView.setImageResource(DrawableRes.ic_recently);
+                    iconView.setImageResource(R.drawable.ic_recently);
                     titleView.setText(StringIds.recentlyPlay);
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.red));
                     hideGrayLine();
                     break;
                 case 102://collection
-                    iconView.setImageResource(DrawableRes.ic_collection);
+                    iconView.setImageResource(R.drawable.ic_collection);
                     titleView.setText(StringIds.collection);
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.red));
                     hideGrayLine();
                     break;
                 default:
-                    // Any other code loads the icon from the title field.
-                    ImageLoader.loadImage(context, iconView, columnData.title);
+                    // Any other type loads the column icon.
+                    ImageLoader.loadImage(context, iconView, columnData.columnIcon);
                     // This is shown again because a recycled holder may have hidden it for code
                     // 102 or 103.
                     grayView.setVisibility(View.VISIBLE);
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.black));
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.black));
                     break;
             }
         }

@@ -1,8 +1,6 @@
 package com.bramevel.mpon.sdk.ui.adapter.vh;
 
-import app.res.ColorRes;
-import app.core.sdk.base.DrawableRes;
-import app.core.sdk.base.IdRes;
+import com.tencent.tmgp.syriro.perfecttower.R;
 import app.res.StringIds;
 import app.model.AdBaseData;
 import app.util.image.ImageLoader;
@@ -29,9 +27,9 @@ public class TitleVHColumn7Show extends RecyclerView.ViewHolder {
     public TitleVHColumn7Show(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        titleView = itemView.findViewById(IdRes.tv_column_title);
-        iconView = itemView.findViewById(IdRes.iv_column_icon);
-        grayView = itemView.findViewById(IdRes.v_gray);
+        titleView = itemView.findViewById(R.id.tv_column_title);
+        iconView = itemView.findViewById(R.id.iv_column_icon);
+        grayView = itemView.findViewById(R.id.v_gray);
     }
 
     /**
@@ -41,25 +39,25 @@ public class TitleVHColumn7Show extends RecyclerView.ViewHolder {
     public void bind(AdBaseData columnData) {
         if (columnData != this.columnData) {
             this.columnData = columnData;
-            titleView.setText(columnData.description);
-            switch (columnData.errorCode) {
-                // The fixed text replaces the description set just above.
+            titleView.setText(columnData.columnName);
+            switch (columnData.columnType) {
+                // The fixed text replaces the column name set just above.
                 case 103://recently played
-                    iconView.setImageResource(DrawableRes.ic_recently);
+                    iconView.setImageResource(R.drawable.ic_recently);
                     titleView.setText(StringIds.recentlyPlay);
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.red));
                     hideGrayLine();
                     break;
                 case 102://collection
-                    iconView.setImageResource(DrawableRes.ic_collection);
+                    iconView.setImageResource(R.drawable.ic_collection);
                     titleView.setText(StringIds.collection);
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.red));
                     hideGrayLine();
                     break;
                 default:
-                    // For codes other than 102 and 103, the icon comes from the title field.
-                    ImageLoader.loadImage(context, iconView, columnData.title);
-                    titleView.setTextColor(ContextCompat.getColor(context, ColorRes.black));
+                    // For types other than 102 and 103, the icon is the column icon.
+                    ImageLoader.loadImage(context, iconView, columnData.columnIcon);
+                    titleView.setTextColor(ContextCompat.getColor(context, R.color.black));
                     break;
             }
         }

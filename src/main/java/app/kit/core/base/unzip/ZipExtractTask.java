@@ -1,9 +1,13 @@
-package app.gameload;
+package app.kit.core.base.unzip;
+
+import app.launcher.cache.FileCacheManager;
+import app.util.image.AdConfigManager;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bramevel.mpon.sdk.config.SdkConfig;
 import com.bramevel.mpon.sdk.utils.MponLog;
 
 import java.io.File;
@@ -16,7 +20,7 @@ import java.util.zip.ZipInputStream;
 /**
  * ZIP file extraction task
  */
-class ZipExtractTask implements Runnable {
+public class ZipExtractTask implements Runnable {
 
   private String targetDir = "";
   private String rootDir = "";
@@ -24,19 +28,19 @@ class ZipExtractTask implements Runnable {
   /**
    * Volatile because cancel() clears it from another thread while run() reads it.
    */
-  private volatile ZipListener listener;
+  private volatile UnzipCallbacks.Listener listener;
 
   private Handler handler;
 
-  ZipExtractTask() {
+  public ZipExtractTask() {
     handler = new Handler(Looper.getMainLooper());
   }
 
-  void setTargetDir(String targetDir) {
+  public void setTargetDir(String targetDir) {
     this.targetDir = targetDir;
   }
 
-  void setListener(ZipListener listener) {
+  public void setUnzipCallback(UnzipCallbacks.Listener listener) {
     this.listener = listener;
     // Only messages posted through this task's own handler are removed; other main-thread work is
     // untouched.
@@ -46,20 +50,30 @@ class ZipExtractTask implements Runnable {
     }
   }
 
-  void setZipPath(String zipPath) {
+  public void setZipPath(String zipPath) {
     this.zipPath = zipPath;
   }
 
-  String getRootDir() {
+  public String getRootDir() {
     return rootDir;
   }
 
-  String getTargetDir() {
+  public String getTargetDir() {
     return targetDir;
   }
 
-  String getZipPath() {
+  public String getZipPath() {
     return zipPath;
+  }
+
+  /**
+   * Extracts the archive of this name that the app ships (e.g. Tower.zip) into the unzip
+   * directory: it is first placed in the download directory.
+   */
+  public void setZipName(String zipName) {
+    setTargetDir(FileCacheManager.getUnzipDir().getAbsolutePath());
+    setZipPath(FileCacheManager.getZipDownloadDir().getAbsolutePath() + "/" + zipName);
+    AdConfigManager.applyAdConfig(SdkConfig.getContext(), zipName, zipPath);
   }
 
   @Override
@@ -210,15 +224,4 @@ class ZipExtractTask implements Runnable {
     // Override in subclasses for specific behavior
   }
 
-  /**
-   * Callback interface for ZIP extraction events
-   */
-  interface ZipListener {
-
-    void onError(ZipExtractTask task, int status, String error);
-
-    void onStart(ZipExtractTask task);
-
-    void onFinish(ZipExtractTask task);
-  }
 }

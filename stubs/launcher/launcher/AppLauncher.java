@@ -1,0 +1,132 @@
+/*
+ * The README's start, under Robolectric: it plays Android's part and a host app's. It starts the
+ * manifest's launcher activity as Android does, runs the main looper in step with the clock,
+ * starting each activity that the app starts and closing each that finishes, and prints the
+ * activity on screen with its visible views and texts.
+ *
+ * The system property launch.args may name the host's next MponSdk call, made from the
+ * activity on screen once the app has started:
+ *   lobby                      MponSdk.intoGameLobby(activity)
+ *   developer <id> <token>     MponSdk.intoDeveloperGameLobby(activity, id, token)
+ */
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bramevel.mpon.sdk.MponSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("[launcher] starting " + launch.getComponent().getClassName());
+        open(launch);
+        run(4000);
+        String[] args = System.getProperty("launch.args", "").trim().split("\\s+");
+        Activity host = top();
+        if ("lobby".equals(args[0])) {
+            System.out.println("[launcher] host calls MponSdk.intoGameLobby");
+            MponSdk.getInstance().intoGameLobby(host);
+        } else if ("developer".equals(args[0]) && args.length == 3) {
+            System.out.println("[launcher] host calls MponSdk.intoDeveloperGameLobby(" + args[1] + ", " + args[2] + ")");
+            MponSdk.getInstance().intoDeveloperGameLobby(host, args[1], args[2]);
+        }
+        run(6000);
+        print(top());
+    }
+
+    /** Runs the main looper for about that long, starting and closing activities as Android would. */
+    void run(long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start().resume();
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void open(Intent intent) throws ClassNotFoundException {
+        System.out.println("[launcher] start activity " + intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    static void print(Activity activity) {
+        if (activity == null) {
+            System.out.println("[screen] no activity");
+            return;
+        }
+        System.out.println("[screen] " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    static void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // An id without a resource name.
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView) {
+            line.append(" url=").append(((WebView) view).getUrl());
+        }
+        System.out.println("[screen] " + line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+#!/usr/bin/env bash
+# Starts the app as its user does: the stand-in SDK server from stubs/server, then the app under
+# Robolectric from its launcher activity (stubs/launcher). Arguments name the host's next
+# MponSdk call: lobby | developer <id> <token>
+set -euo pipefail
+cd "$(dirname "$0")/.."
+PORT=${MPON_PORT:-8808}
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
+java -cp "target/test-classes:$(cat target/classpath.txt)" standin.SdkServer "$PORT" &
+SERVER=$!
+trap 'kill $SERVER 2>/dev/null' EXIT
+sleep 1
+mvn -B surefire:test -Dtest=AppLauncher -Dlaunch.args="$*" -Dmpon.server="http://127.0.0.1:$PORT/" \
+  | grep -E '^\[(server|launcher|screen)\]|mponLog|Tests run|ERROR|Exception' || true
