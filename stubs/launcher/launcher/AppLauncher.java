@@ -8,6 +8,8 @@
  * activity on screen once the app has started:
  *   lobby                      MponSdk.intoGameLobby(activity)
  *   developer <id> <token>     MponSdk.intoDeveloperGameLobby(activity, id, token)
+ * or make the running game's page send a bridge action, as its script does, and print the reply:
+ *   bridge <action> [json]     e.g. bridge showToast {"title":"hi","duration":1500}
  */
 package launcher;
 
@@ -23,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bramevel.mpon.sdk.MponSdk;
+import com.tencent.tmgp.syriro.perfecttower.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -56,6 +61,16 @@ public class AppLauncher {
         } else if ("developer".equals(args[0]) && args.length == 3) {
             System.out.println("[launcher] host calls MponSdk.intoDeveloperGameLobby(" + args[1] + ", " + args[2] + ")");
             MponSdk.getInstance().intoDeveloperGameLobby(host, args[1], args[2]);
+        } else if ("bridge".equals(args[0]) && args.length > 1) {
+            String json = args.length > 2 ? String.join(" ", Arrays.copyOfRange(args, 2, args.length)) : "{}";
+            WebView page = host.findViewById(R.id.webview);
+            Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
+            Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+            send.setAccessible(true);
+            System.out.println("[launcher] page sends " + args[1] + " " + json);
+            send.invoke(bridge, args[1], json, "cb_1");
+            run(1000);
+            System.out.println("[launcher] page got " + shadowOf(page).getLastEvaluatedJavascript());
         }
         run(6000);
         print(top());

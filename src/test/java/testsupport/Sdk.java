@@ -2,7 +2,21 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import ad.platform.AdSdkManager;
+import app.launcher.DeveloperSession;
+import app.session.AppConfig;
+import app.util.image.PrefStore;
+
+import com.bramevel.mpon.sdk.MponSdk;
+import com.bramevel.mpon.sdk.model.GameInfo;
+import com.bramevel.mpon.sdk.network.bean.GameBean;
+import com.bramevel.mpon.sdk.network.bean.Version;
+import com.bramevel.mpon.sdk.ui.activity.GameRunWebActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -10,12 +24,16 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.SdkServer;
 
@@ -39,6 +57,61 @@ public final class Sdk {
             }
         }
         return url;
+    }
+
+    /** Initialises the SDK as the app does, and waits for its server login. */
+    public static void init() {
+        server();
+        MponSdk.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        runUntil(() -> PrefStore.getString(AppConfig.sessionKeyName) != null && AdSdkManager.getInstance().getAdv() != null);
+    }
+
+    /** A game as the server's detail gives it, made the session's current game as the loaders do. */
+    public static GameBean currentGame(String id, String version) {
+        GameBean game = new GameBean();
+        game.gameId = id;
+        game.gameName = "Game " + id;
+        game.versionDetail = new Version();
+        game.versionDetail.versionNum = version;
+        DeveloperSession.getInstance().setCurrentGame(game);
+        return game;
+    }
+
+    /** Runs the game as MponSdk.runGame does, and shows its screen. */
+    public static GameRunWebActivity gameScreen(GameBean game) {
+        GameInfo info = new GameInfo(game.gameId, 2);
+        info.launchUrl = "file:/games/" + game.gameId + "/index.html";
+        MponSdk.getInstance().runGame(Robolectric.buildActivity(Activity.class).setup().get(), info, false);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(GameRunWebActivity.class, started).setup().get();
+    }
+
+    private static int callbackIds;
+
+    /**
+     * Sends a bridge action as the page's script does and returns the reply that reaches the
+     * page, or null when none does within a second.
+     */
+    public static String send(WebView page, String action, String json) {
+        String id = "cb_" + (++callbackIds);
+        try {
+            Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
+            Method sendMethod = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+            sendMethod.setAccessible(true);
+            sendMethod.invoke(bridge, action, json, id);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        String prefix = "WebViewJavascriptBridge._reply(\"" + id + "\",";
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            String js = shadowOf(page).getLastEvaluatedJavascript();
+            if (js != null && js.startsWith(prefix)) {
+                return JsonParser.parseString(js.substring(prefix.length(), js.length() - 1)).getAsString();
+            }
+            run(25);
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -18,7 +18,7 @@ public class ToastHandler implements MponWebView.ActionListener {
         if (toast == null) {
             toast = new ToastHelper(activity);
         }
-        int duration = toastBean.duration == 0 ? 1 : toastBean.duration;
+        int duration = toastBean.duration == 0 ? 1500 : toastBean.duration;
         toast.show(toastBean.title, Gravity.CENTER, duration);
     }
 
