@@ -4,12 +4,14 @@
  * starting each activity that the app starts and closing each that finishes, and prints the
  * activity on screen with its visible views and texts.
  *
- * The system property launch.args may name the host's next MponSdk call, made from the
- * activity on screen once the app has started:
- *   lobby                      MponSdk.intoGameLobby(activity)
- *   developer <id> <token>     MponSdk.intoDeveloperGameLobby(activity, id, token)
- * or make the running game's page send a bridge action, as its script does, and print the reply:
- *   bridge <action> [json]     e.g. bridge showToast {"title":"hi","duration":1500}
+ * The system property launch.args may hold steps, each done on the activity on screen once the
+ * one before has had a few seconds:
+ *   lobby                      the host calls MponSdk.intoGameLobby(activity)
+ *   developer <id> <token>     the host calls MponSdk.intoDeveloperGameLobby(activity, id, token)
+ *   tap <text>                 the user taps the first view on screen whose text contains it
+ *   back                       the user presses back (back back: twice in a row)
+ *   bridge <action> [json]     the running game's page sends a bridge action, as its script does;
+ *                              the reply is printed (json ends the steps)
  */
 package launcher;
 
@@ -17,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -42,6 +47,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3200dp")
 public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -54,25 +60,36 @@ public class AppLauncher {
         open(launch);
         run(4000);
         String[] args = System.getProperty("launch.args", "").trim().split("\\s+");
-        Activity host = top();
-        if ("lobby".equals(args[0])) {
-            System.out.println("[launcher] host calls MponSdk.intoGameLobby");
-            MponSdk.getInstance().intoGameLobby(host);
-        } else if ("developer".equals(args[0]) && args.length == 3) {
-            System.out.println("[launcher] host calls MponSdk.intoDeveloperGameLobby(" + args[1] + ", " + args[2] + ")");
-            MponSdk.getInstance().intoDeveloperGameLobby(host, args[1], args[2]);
-        } else if ("bridge".equals(args[0]) && args.length > 1) {
-            String json = args.length > 2 ? String.join(" ", Arrays.copyOfRange(args, 2, args.length)) : "{}";
-            WebView page = host.findViewById(R.id.webview);
-            Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
-            Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-            send.setAccessible(true);
-            System.out.println("[launcher] page sends " + args[1] + " " + json);
-            send.invoke(bridge, args[1], json, "cb_1");
-            run(1000);
-            System.out.println("[launcher] page got " + shadowOf(page).getLastEvaluatedJavascript());
+        for (int i = 0; i < args.length; i++) {
+            Activity host = top();
+            if ("lobby".equals(args[i])) {
+                System.out.println("[launcher] host calls MponSdk.intoGameLobby");
+                MponSdk.getInstance().intoGameLobby(host);
+            } else if ("developer".equals(args[i]) && i + 2 < args.length) {
+                System.out.println("[launcher] host calls MponSdk.intoDeveloperGameLobby(" + args[i + 1] + ", " + args[i + 2] + ")");
+                MponSdk.getInstance().intoDeveloperGameLobby(host, args[++i], args[++i]);
+            } else if ("tap".equals(args[i]) && i + 1 < args.length) {
+                tap(host, args[++i]);
+            } else if ("back".equals(args[i])) {
+                System.out.println("[launcher] back");
+                host.onBackPressed();
+            } else if ("bridge".equals(args[i]) && i + 1 < args.length) {
+                String action = args[++i];
+                String json = i + 1 < args.length ? String.join(" ", Arrays.copyOfRange(args, i + 1, args.length)) : "{}";
+                i = args.length;
+                WebView page = host.findViewById(R.id.webview);
+                Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
+                Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+                send.setAccessible(true);
+                System.out.println("[launcher] page sends " + action + " " + json);
+                send.invoke(bridge, action, json, "cb_1");
+                run(1000);
+                System.out.println("[launcher] page got " + shadowOf(page).getLastEvaluatedJavascript());
+            }
+            // A back right after a back is a double press.
+            run("back".equals(args[i]) ? 300 : 4000);
         }
-        run(6000);
+        run(3000);
         print(top());
     }
 
@@ -107,6 +124,43 @@ public class AppLauncher {
 
     Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Clicks the first shown view whose text contains the given text, or its clickable parent: in
+     * a dialog on top, else in the activity.
+     */
+    static void tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(activity.getWindow().getDecorView(), text);
+        }
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        System.out.println("[launcher] tap " + text + (view == null ? ": not on screen" : ""));
+        if (view != null) {
+            view.performClick();
+        }
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void print(Activity activity) {

@@ -49,10 +49,25 @@ public class SdkServer {
     private final Map<String, String> developerSessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> archives = new HashMap<>();
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    private static final List<String> VERSION_KEYS =
+            Arrays.asList("online_version", "test_version", "refuse_version", "check_version", "rollVersion");
 
     public SdkServer(int port) throws IOException {
         try (InputStream in = SdkServer.class.getResourceAsStream("/data/server.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        // Every served version's archive is made at the start, so each can be downloaded at once.
+        for (JsonElement e : data.getAsJsonArray("games")) {
+            version(e.getAsJsonObject().get("game_id").getAsString(), e.getAsJsonObject().getAsJsonObject("version"), "");
+        }
+        for (JsonElement d : data.getAsJsonArray("developers")) {
+            for (JsonElement e : d.getAsJsonObject().getAsJsonArray("games")) {
+                for (String key : VERSION_KEYS) {
+                    if (e.getAsJsonObject().has(key)) {
+                        version(e.getAsJsonObject().get("game_id").getAsString(), e.getAsJsonObject().getAsJsonObject(key), "");
+                    }
+                }
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -210,7 +225,7 @@ public class SdkServer {
                 for (JsonElement e : developer.remove("games").getAsJsonArray()) {
                     JsonObject game = e.getAsJsonObject().deepCopy();
                     game.addProperty("game_icon", base + "img/icon_" + game.get("game_id").getAsString() + ".png");
-                    for (String key : Arrays.asList("online_version", "test_version", "refuse_version", "check_version", "rollVersion")) {
+                    for (String key : VERSION_KEYS) {
                         if (game.has(key)) {
                             game.add(key, version(game.get("game_id").getAsString(), game.getAsJsonObject(key), base));
                         }

@@ -42,13 +42,14 @@ import standin.SdkServer;
  * looper run in step with the clock while the app's background work goes on.
  */
 public final class Sdk {
+    private static SdkServer server;
 
     /** Starts the stand-in server once and points the app at it; returns its base URL. */
     public static synchronized String server() {
         String url = System.getProperty("mpon.server");
         if (url == null || url.isEmpty()) {
             try {
-                SdkServer server = new SdkServer(0);
+                server = new SdkServer(0);
                 server.start();
                 url = server.baseUrl();
                 System.setProperty("mpon.server", url);
@@ -57,6 +58,21 @@ public final class Sdk {
             }
         }
         return url;
+    }
+
+    /** Stops the server (down is true) or starts it again at the same address. */
+    public static synchronized void serverDown(boolean down) {
+        server();
+        try {
+            if (down) {
+                server.stop();
+            } else {
+                server = new SdkServer(java.net.URI.create(server.baseUrl()).getPort());
+                server.start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Initialises the SDK as the app does, and waits for its server login. */
@@ -134,6 +150,14 @@ public final class Sdk {
     public static void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         runUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Waits until the server has kept reports of these ids after the first `before` ones. */
+    public static void awaitReports(int before, Integer... ids) {
+        runUntil(() -> {
+            List<Integer> all = reports();
+            return all.size() >= before && all.subList(before, all.size()).containsAll(List.of(ids));
+        });
     }
 
     /** The account ids of the statistics reports that the server has kept, oldest first. */

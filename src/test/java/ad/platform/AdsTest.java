@@ -50,7 +50,7 @@ public class AdsTest {
     }
 
     private void awaitReports(Integer... ids) {
-        Sdk.runUntil(() -> Sdk.reports().subList(before, Sdk.reports().size()).containsAll(List.of(ids)));
+        Sdk.awaitReports(before, ids);
     }
 
     /** Creates a banner, shows it and returns the page's reply to the show. */

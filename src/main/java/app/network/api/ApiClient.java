@@ -1,5 +1,6 @@
 package app.network.api;
 
+import app.context.AppContextHolder;
 import app.util.image.JsonUtils;
 import app.network.core.HeaderInterceptor;
 import app.session.ConfigHolder;
@@ -33,7 +34,9 @@ public class ApiClient {
         builder.readTimeout(30L, TimeUnit.SECONDS);
         builder.writeTimeout(30L, TimeUnit.SECONDS);
         builder.addInterceptor(new HeaderInterceptor());
-        retrofit = new Retrofit.Builder().baseUrl(ConfigHolder.gameServer()).addConverterFactory(GsonConverterFactory.create()).client(builder.build()).build();
+        // Callbacks run on the main thread, as Retrofit does by itself on a device.
+        retrofit = new Retrofit.Builder().baseUrl(ConfigHolder.gameServer()).addConverterFactory(GsonConverterFactory.create()).client(builder.build())
+                .callbackExecutor(AppContextHolder.getMainHandler()::post).build();
         gameApi = retrofit.create(GameApi.class);
     }
 

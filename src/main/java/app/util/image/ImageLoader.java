@@ -78,7 +78,7 @@ public class ImageLoader {
                     }
                 }
             } catch (Exception e) {
-                MponLog.w("image load failed: " + url);
+                MponLog.w("image load failed: " + url + " " + e);
             }
             if (bitmap == null) {
                 return;

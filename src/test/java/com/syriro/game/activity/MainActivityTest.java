@@ -55,7 +55,7 @@ public class MainActivityTest {
         assertTrue(index.isFile());
 
         Sdk.runUntil(() -> PrefStore.getString("session_key") != null);
-        Sdk.runUntil(() -> Sdk.reports().subList(reportsBefore, Sdk.reports().size()).contains(1000));
+        Sdk.awaitReports(reportsBefore, 1000);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("YSDK OnLoginNotify")
                 && log.msg.contains("ret=0") && log.msg.contains("platform=7")));
     }

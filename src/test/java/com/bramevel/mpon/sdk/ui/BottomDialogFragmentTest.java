@@ -64,7 +64,7 @@ public class BottomDialogFragmentTest {
         assertEquals("取消收藏", ((TextView) dialog.getView().findViewById(R.id.btn_collect)).getText().toString());
         click(dialog, R.id.btn_collect);
         assertFalse(GameRecordDao.getInstance().existsRecord("tb_collect", game));
-        Sdk.runUntil(() -> Sdk.reports().subList(before, Sdk.reports().size()).containsAll(List.of(2014, 2015)));
+        Sdk.awaitReports(before, 2014, 2015);
     }
 
     @Test
@@ -81,6 +81,6 @@ public class BottomDialogFragmentTest {
         BottomDialogFragment dialog = open();
         click(dialog, R.id.btn_cancel);
         assertFalse(dialog.isAdded());
-        Sdk.runUntil(() -> Sdk.reports().subList(before, Sdk.reports().size()).containsAll(List.of(2016, 2013)));
+        Sdk.awaitReports(before, 2016, 2013);
     }
 }

@@ -44,7 +44,7 @@ public class GameRunWebActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu).getVisibility());
         assertTrue(GameRecordDao.getInstance().existsRecord("tb_recently", game));
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("\"onShow\""));
-        Sdk.runUntil(() -> Sdk.reports().subList(before, Sdk.reports().size()).contains(2002));
+        Sdk.awaitReports(before, 2002);
         assertTrue(messages.contains(3));
 
         activity.onBackPressed();
@@ -68,6 +68,6 @@ public class GameRunWebActivityTest {
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
         Sdk.runUntil(() -> messages.contains(0));
-        Sdk.runUntil(() -> Sdk.reports().subList(before, Sdk.reports().size()).containsAll(List.of(2012, 2011)));
+        Sdk.awaitReports(before, 2012, 2011);
     }
 }
