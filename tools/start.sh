@@ -11,4 +11,4 @@ SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
 sleep 1
 mvn -B surefire:test -Dtest=AppLauncher -Dlaunch.args="$*" -Dmpon.server="http://127.0.0.1:$PORT/" \
-  | grep -E '^\[(server|launcher|screen)\]|mponLog|Tests run|ERROR|Exception' || true
+  | grep -E '^\[(server|launcher|screen|host)\]|mponLog|Tests run|ERROR|Exception' || true

@@ -10,6 +10,7 @@
  *   developer <id> <token>     the host calls MponSdk.intoDeveloperGameLobby(activity, id, token)
  *   tap <text>                 the user taps the first view on screen whose text contains it
  *   back                       the user presses back (back back: twice in a row)
+ *   example                    the README's example of a host app's MponSdk calls (HostExample)
  *   bridge <action> [json]     the running game's page sends a bridge action, as its script does;
  *                              the reply is printed (json ends the steps)
  */
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3200dp")
@@ -70,6 +72,20 @@ public class AppLauncher {
                 MponSdk.getInstance().intoDeveloperGameLobby(host, args[++i], args[++i]);
             } else if ("tap".equals(args[i]) && i + 1 < args.length) {
                 tap(host, args[++i]);
+            } else if ("example".equals(args[i])) {
+                new HostExample(host).run(new HostExample.Runner() {
+                    @Override
+                    public void runUntil(BooleanSupplier condition) throws Exception {
+                        for (int t = 0; t < 15000 && !condition.getAsBoolean(); t += 50) {
+                            run(50);
+                        }
+                    }
+
+                    @Override
+                    public void runFor(long millis) throws Exception {
+                        run(millis);
+                    }
+                });
             } else if ("back".equals(args[i])) {
                 System.out.println("[launcher] back");
                 host.onBackPressed();

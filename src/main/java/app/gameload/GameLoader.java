@@ -23,6 +23,7 @@ public class GameLoader implements GameLoad {
    */
   LoadCallback<GameInfo> callback;
   private Loader loader;
+  private volatile boolean cancelled;
 
   /**
    * Get current game information
@@ -62,7 +63,9 @@ public class GameLoader implements GameLoad {
    */
   @Override
   public void cancerLoad() {
-    // Does nothing before startLoad has created a loader.
+    // Does nothing before startLoad has created a loader. A detail reply that comes later starts
+    // nothing.
+    cancelled = true;
     if (loader != null) {
       loader.cancel();
     }
@@ -95,6 +98,9 @@ public class GameLoader implements GameLoad {
             gameInfo.gameId,
             -1,
             (gameBean) -> {
+              if (cancelled) {
+                return;
+              }
               if (gameBean != null && gameBean.versionDetail != null) {
                 // Set data for zip download
                 loader.setVersion(gameBean.versionDetail);

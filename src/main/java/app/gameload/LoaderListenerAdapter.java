@@ -28,7 +28,7 @@ class LoaderListenerAdapter implements Loader.LoadListener {
   public void onProgress(Loader loader, int status, int progress) {
     LoadCallback<GameInfo> callback = this.loader.callback;
     if (callback != null) {
-      callback.onProgress(status, progress);
+      callback.onProgress(progress, status);
     }
   }
 
