@@ -3,7 +3,6 @@ package app.gameload;
 import app.kit.core.base.unzip.ZipExtractTask;
 import app.launcher.cache.FileCacheManager;
 import app.script.JsSaveTask;
-import app.util.image.AdConfigManager;
 
 import com.bramevel.mpon.sdk.config.SdkConfig;
 
@@ -28,15 +27,9 @@ class WebGameLoader extends ZipExtractTask {
     // Runs on the executor thread inside run(), after onStart has been posted and before the ZIP
     // is opened.
     super.onPrepare();
-    // For native games the ZIP path is the download directory plus gameName, e.g. dir/foo.zip for
-    // gameName foo.zip.
     if (loader.gameName != null) {
       // native game
-      GameResourceLoader.getZipTask(loader).setZipPath(
-          FileCacheManager.getZipDownloadDir().getAbsolutePath() + "/" +
-              loader.gameName);
-      AdConfigManager.applyAdConfig(SdkConfig.getContext(), loader.gameName,
-          GameResourceLoader.getZipTask(loader).getZipPath());
+      useBundledZip(loader.gameName);
     }
     // Clears earlier extractions so that files from another game do not remain.
     FileCacheManager.getInstance().clearUnzipDir();

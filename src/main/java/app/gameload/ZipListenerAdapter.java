@@ -31,10 +31,7 @@ class ZipListenerAdapter implements UnzipCallbacks.Listener {
 
   @Override
   public void onFinish(ZipExtractTask task) {
-    // E.g. targetDir /a/unzip with rootDir game gives file:/a/unzip/game/index.html. An empty
-    // rootDir yields a double slash.
-    String launchUrl =
-        "file:" + task.getTargetDir() + "/" + task.getRootDir() + "/index.html";
+    String launchUrl = task.getLaunchUrl();
     MponLog.d("startGame : " + launchUrl);
     if (GameResourceLoader.getListener(loader) != null) {
       GameResourceLoader.getListener(loader).onFinish(loader, launchUrl);

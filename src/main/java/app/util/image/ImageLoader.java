@@ -3,6 +3,7 @@ package app.util.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,7 +37,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, ImageView view, String url) {
-        load(context, view, url, (c, bitmap) -> RoundedBitmapDrawableFactory.create(c.getResources(), bitmap));
+        load(context, view, url, (c, bitmap) -> new BitmapDrawable(c.getResources(), bitmap));
     }
 
     public static void loadRounded(Context context, ImageView view, String url, int radiusPx) {

@@ -27,7 +27,7 @@ public class UnzipProgressListener implements UnzipCallbacks.Listener {
     @Override
     public void onFinish(ZipExtractTask task) {
         GameInfo gameInfo = new GameInfo();
-        gameInfo.launchUrl = "file:" + task.getTargetDir() + "/" + task.getRootDir() + "/index.html";
+        gameInfo.launchUrl = task.getLaunchUrl();
         MponLog.i("unzip finish : " + gameInfo.launchUrl);
         MponSdk.getInstance().runGame(activity, gameInfo, false);
         activity.finish();

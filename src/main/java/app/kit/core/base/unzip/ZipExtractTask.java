@@ -25,6 +25,7 @@ public class ZipExtractTask implements Runnable {
   private String targetDir = "";
   private String rootDir = "";
   private String zipPath = "";
+  private String zipName;
   /**
    * Volatile because cancel() clears it from another thread while run() reads it.
    */
@@ -68,12 +69,28 @@ public class ZipExtractTask implements Runnable {
 
   /**
    * Extracts the archive of this name that the app ships (e.g. Tower.zip) into the unzip
-   * directory: it is first placed in the download directory.
+   * directory; onPrepare places it in the download directory first.
    */
   public void setZipName(String zipName) {
+    this.zipName = zipName;
     setTargetDir(FileCacheManager.getUnzipDir().getAbsolutePath());
+  }
+
+  /**
+   * Extracts the app's bundled archive of that name: its path is the download directory plus
+   * the name, e.g. dir/foo.zip for foo.zip, and it is copied there if it is not there yet.
+   */
+  protected void useBundledZip(String zipName) {
     setZipPath(FileCacheManager.getZipDownloadDir().getAbsolutePath() + "/" + zipName);
     AdConfigManager.applyAdConfig(SdkConfig.getContext(), zipName, zipPath);
+  }
+
+  /**
+   * The extracted game's page: e.g. targetDir /a/unzip with rootDir game gives
+   * file:/a/unzip/game/index.html. An empty rootDir yields a double slash.
+   */
+  public String getLaunchUrl() {
+    return "file:" + targetDir + "/" + rootDir + "/index.html";
   }
 
   @Override
@@ -212,7 +229,10 @@ public class ZipExtractTask implements Runnable {
    * Subclass can override to perform custom setup (e.g., clearUnzipDir)
    */
   protected void onPrepare() {
-    // Default: no-op
+    // Only a task given a zip name has anything to prepare.
+    if (zipName != null) {
+      useBundledZip(zipName);
+    }
   }
 
   /**
