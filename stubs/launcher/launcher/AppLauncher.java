@@ -8,8 +8,12 @@
  * one before has had a few seconds:
  *   lobby                      the host calls MponSdk.intoGameLobby(activity)
  *   developer <id> <token>     the host calls MponSdk.intoDeveloperGameLobby(activity, id, token)
- *   tap <text>                 the user taps the first view on screen whose text contains it
- *   back                       the user presses back (back back: twice in a row)
+ *   tap <text>                 the user taps the first view on screen whose text or id holds it
+ *   type <field> <text>        the user types into the field whose text, hint or id holds <field>
+ *   back                       the user presses the back key (back back: twice in a row)
+ *   wxlogin                    the game asks the store SDK for a WeChat sign-in
+ *   realname                   the store SDK asks for real-name registration after a WeChat
+ *                              sign-in; the registration's result is printed
  *   example                    the README's example of a host app's MponSdk calls (HostExample)
  *   bridge <action> [json]     the running game's page sends a bridge action, as its script does;
  *                              the reply is printed (json ends the steps)
@@ -23,13 +27,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bramevel.mpon.sdk.MponSdk;
 import com.tencent.tmgp.syriro.perfecttower.R;
+import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.realName.RealNameApi;
+import com.tencent.ysdk.module.user.UserApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -86,9 +96,24 @@ public class AppLauncher {
                         run(millis);
                     }
                 });
+            } else if ("type".equals(args[i]) && i + 2 < args.length) {
+                EditText field = (EditText) find(host.getWindow().getDecorView(), args[++i], true);
+                System.out.println("[launcher] type " + args[i + 1] + " into " + args[i] + (field == null ? ": not on screen" : ""));
+                if (field != null) {
+                    field.setText(args[i + 1]);
+                }
+                i++;
             } else if ("back".equals(args[i])) {
                 System.out.println("[launcher] back");
-                host.onBackPressed();
+                host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if ("wxlogin".equals(args[i])) {
+                System.out.println("[launcher] the game calls UserApi.login(ePlatform.WX)");
+                UserApi.getInstance().login(ePlatform.WX);
+            } else if ("realname".equals(args[i])) {
+                System.out.println("[launcher] the store SDK calls RealNameApi.showRegisterPage(WX, wx_openid, wx_token, Player)");
+                RealNameApi.getInstance().showRegisterPage(ePlatform.WX, "wx_openid", "wx_token", "Player",
+                        ret -> System.out.println("[launcher] real-name result " + ret));
             } else if ("bridge".equals(args[i]) && i + 1 < args.length) {
                 String action = args[++i];
                 String json = i + 1 < args.length ? String.join(" ", Arrays.copyOfRange(args, i + 1, args.length)) : "{}";
@@ -143,16 +168,16 @@ public class AppLauncher {
     }
 
     /**
-     * Clicks the first shown view whose text contains the given text, or its clickable parent: in
+     * Clicks the first shown view whose text or id holds the given text, or its clickable parent: in
      * a dialog on top, else in the activity.
      */
     static void tap(Activity activity, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text, false) : null;
         if (view == null) {
-            view = find(activity.getWindow().getDecorView(), text);
+            view = find(activity.getWindow().getDecorView(), text, false);
         }
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         System.out.println("[launcher] tap " + text + (view == null ? ": not on screen" : ""));
@@ -161,22 +186,34 @@ public class AppLauncher {
         }
     }
 
-    static View find(View view, String text) {
+    /** The first shown view (a field, if fieldsOnly) whose text, hint or id name holds the given text. */
+    static View find(View view, String text, boolean fieldsOnly) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
+        if (!fieldsOnly || view instanceof EditText) {
+            String shown = view instanceof TextView ? ((TextView) view).getText() + "\n" + ((TextView) view).getHint() : "";
+            if (shown.contains(text) || idName(view).contains(text)) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, fieldsOnly);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    static String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     static void print(Activity activity) {
@@ -186,6 +223,14 @@ public class AppLauncher {
         }
         System.out.println("[screen] " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[screen] dialog on top:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("[screen] last toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static void print(View view, String indent) {
@@ -193,12 +238,8 @@ public class AppLauncher {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException ignored) {
-                // An id without a resource name.
-            }
+        if (!idName(view).isEmpty()) {
+            line.append(" #").append(idName(view));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the facade that the game calls from its
- * activity's lifecycle. The lifecycle calls have nothing to do here.
+ * activity's lifecycle, which tells the store SDK the activity in front.
  */
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
 
+import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.module.user.UserApi;
 import com.tencent.ysdk.module.user.UserListener;
 
@@ -16,9 +17,11 @@ public class YSDKApi {
     }
 
     public static void onCreate(Activity activity) {
+        FrameworkManager.getInstance().setActivity(activity);
     }
 
     public static void onResume(Activity activity) {
+        FrameworkManager.getInstance().setActivity(activity);
     }
 
     public static void onPause(Activity activity) {

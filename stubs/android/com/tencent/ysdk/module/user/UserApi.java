@@ -1,14 +1,17 @@
 /*
- * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): sign-in. Only a guest login is answered: a
- * guest account made once per install, delivered to the registered listener on the main thread.
- * Any other platform is answered with a failure.
+ * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): sign-in. A guest login is answered with a
+ * guest account made once per run of the app; a WeChat login opens the QR sign-in screen (WeChat
+ * is never installed here). Answers reach the registered listener on the main thread. Any other
+ * platform is answered with a failure.
  */
 package com.tencent.ysdk.module.user;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.user.impl.wx.qrcode.QRActivity;
 
 import java.util.UUID;
 
@@ -26,6 +29,10 @@ public class UserApi {
     }
 
     public void login(ePlatform platform) {
+        if (platform == ePlatform.WX) {
+            QRActivity.startScan(FrameworkManager.getInstance().getActivity());
+            return;
+        }
         UserLoginRet ret = new UserLoginRet();
         ret.platform = platform.val();
         if (platform == ePlatform.Guest) {
@@ -36,6 +43,10 @@ public class UserApi {
             ret.flag = 3000;
             ret.msg = platform + " sign-in is not available";
         }
+        notifyLogin(ret);
+    }
+
+    public void notifyLogin(UserLoginRet ret) {
         new Handler(Looper.getMainLooper()).post(() -> {
             UserListener current = listener;
             if (current != null) {

@@ -333,7 +333,7 @@ public class RegisterRealNameActivity extends Activity
 		if (checkNameInput(true) && checkIdentityType(true)
 				&& checkIdentityNumInput(true) && checkAgreementInput(true)) {
 			// The progress dialog is shown only after every check passes, and
-			// ResultCallback.onResult hides it.
+			// ResultCallback.onRegisterRealNameNotify hides it.
 			showProgress();
 			YsdkLogger.log("check result is ok");
 
@@ -411,7 +411,7 @@ public class RegisterRealNameActivity extends Activity
 			webViewDialog.setCancelable(false);
 		}
 		if (webView != null) {
-			webView.loadUrl(getResources().getString(ResourceHelper.id("com_tencent_ysdk_real_name_agreement_url")));
+			webView.loadUrl(getResources().getString(ResourceHelper.stringId("com_tencent_ysdk_real_name_agreement_url")));
 		}
 		webViewDialog.show();
 	}
@@ -475,7 +475,7 @@ public class RegisterRealNameActivity extends Activity
 					resultDialog.hide();
 				}
 			} else if (id == ResourceHelper.id("com_tencent_ysdk_real_name_dialog_confirm")) {
-				// The tag is set only in ResultCallback.onResult, before resultDialog is first
+				// The tag is set only in ResultCallback.onRegisterRealNameNotify, before resultDialog is first
 				// shown, so it is never null here. 1 means success and 2 means failure.
 				int confirm = (Integer)dialogConfirm.getTag();
 				YsdkLogger.log("confirm value:" + confirm);
@@ -590,7 +590,7 @@ public class RegisterRealNameActivity extends Activity
 		}
 
 		@Override
-		public void onResult(BaseRet realNameRet) {
+		public void onRegisterRealNameNotify(BaseRet realNameRet) {
 			// The progress dialog from commitNameAuth is hidden first, on either outcome.
 			hideProgress();
 			if (realNameRet.ret == 0) {

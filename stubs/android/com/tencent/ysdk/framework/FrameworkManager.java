@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the context, the activity in front (from the facade's lifecycle calls) and the two loopers
+ * that the store SDK's modules post to: 0 the main looper, 1 a worker looper for requests.
+ */
+package com.tencent.ysdk.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+public class FrameworkManager {
+    private static final FrameworkManager instance = new FrameworkManager();
+    private volatile Activity activity;
+    private volatile Context context;
+    private HandlerThread worker;
+
+    public static FrameworkManager getInstance() {
+        return instance;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public synchronized Looper getLooper(int which) {
+        if (which == 0) {
+            return Looper.getMainLooper();
+        }
+        if (worker == null) {
+            worker = new HandlerThread("ysdk-request");
+            worker.start();
+        }
+        return worker.getLooper();
+    }
+}
