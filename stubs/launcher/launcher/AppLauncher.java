@@ -14,6 +14,8 @@
  *   wxlogin                    the game asks the store SDK for a WeChat sign-in
  *   realname                   the store SDK asks for real-name registration after a WeChat
  *                              sign-in; the registration's result is printed
+ *   push <json>                the push service delivers a tapped notification (action type 0,
+ *                              the json as its custom content) to the app's push receiver
  *   example                    the README's example of a host app's MponSdk calls (HostExample)
  *   bridge <action> [json]     the running game's page sends a bridge action, as its script does;
  *                              the reply is printed (json ends the steps)
@@ -35,8 +37,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bramevel.mpon.sdk.MponSdk;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.tmgp.syriro.perfecttower.R;
 import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.push.XGPushModule;
 import com.tencent.ysdk.module.realName.RealNameApi;
 import com.tencent.ysdk.module.user.UserApi;
 
@@ -110,6 +115,12 @@ public class AppLauncher {
             } else if ("wxlogin".equals(args[i])) {
                 System.out.println("[launcher] the game calls UserApi.login(ePlatform.WX)");
                 UserApi.getInstance().login(ePlatform.WX);
+            } else if ("push".equals(args[i]) && i + 1 < args.length) {
+                System.out.println("[launcher] the push service delivers a tapped notification " + args[i + 1]);
+                Intent click = new Intent(XGPushBaseReceiver.ACTION).setClass(host, XGPushModule.class)
+                        .putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_CLICKED)
+                        .putExtra(XGPushBaseReceiver.EXTRA_RESULT, new XGPushClickedResult(args[++i], 0));
+                host.sendBroadcast(click);
             } else if ("realname".equals(args[i])) {
                 System.out.println("[launcher] the store SDK calls RealNameApi.showRegisterPage(WX, wx_openid, wx_token, Player)");
                 RealNameApi.getInstance().showRegisterPage(ePlatform.WX, "wx_openid", "wx_token", "Player",

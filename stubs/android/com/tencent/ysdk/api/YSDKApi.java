@@ -1,12 +1,13 @@
 /*
  * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the facade that the game calls from its
- * activity's lifecycle, which tells the store SDK the activity in front.
+ * activity's lifecycle, which tells the store SDK the activity in front; the first onCreate starts the store SDK's modules.
  */
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
 
 import com.tencent.ysdk.framework.FrameworkManager;
+import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.user.UserApi;
 import com.tencent.ysdk.module.user.UserListener;
 
@@ -18,6 +19,7 @@ public class YSDKApi {
 
     public static void onCreate(Activity activity) {
         FrameworkManager.getInstance().setActivity(activity);
+        ModuleManager.getInstance().init();
     }
 
     public static void onResume(Activity activity) {

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the store SDK's modules by name, each made and inited once, when it is first asked for.
+ * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the store SDK's modules by name, each made and inited once, when the facade's onCreate first runs.
  */
 package com.tencent.ysdk.module;
 
+import com.tencent.ysdk.module.msgbox.impl.MsgBoxModule;
 import com.tencent.ysdk.module.realName.impl.RealNameModule;
 
 import java.util.HashMap;
@@ -16,13 +17,16 @@ public class ModuleManager {
         return instance;
     }
 
-    public synchronized BaseModule getModule(String name) {
-        BaseModule module = modules.get(name);
-        if (module == null && "realName".equals(name)) {
-            module = new RealNameModule();
-            module.init();
-            modules.put(name, module);
+    public synchronized void init() {
+        if (modules.isEmpty()) {
+            for (BaseModule module : new BaseModule[] {new RealNameModule(), new MsgBoxModule()}) {
+                module.init();
+                modules.put(module.moduleName, module);
+            }
         }
-        return module;
+    }
+
+    public synchronized BaseModule getModule(String name) {
+        return modules.get(name);
     }
 }

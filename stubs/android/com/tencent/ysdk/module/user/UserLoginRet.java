@@ -8,6 +8,11 @@ import com.tencent.ysdk.framework.common.BaseRet;
 public class UserLoginRet extends BaseRet {
     public int platform;
     public String open_id = "";
+    public int loginType;
+
+    public int getLoginType() {
+        return loginType;
+    }
 
     @Override
     public String toString() {
