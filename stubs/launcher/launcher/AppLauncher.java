@@ -128,7 +128,7 @@ public class AppLauncher {
             } else if ("bridge".equals(args[i]) && i + 1 < args.length) {
                 String action = args[++i];
                 String json = i + 1 < args.length ? String.join(" ", Arrays.copyOfRange(args, i + 1, args.length)) : "{}";
-                i = args.length;
+                i = args.length - 1;
                 WebView page = host.findViewById(R.id.webview);
                 Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
                 Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);

@@ -22,8 +22,7 @@ public class GameLoader implements GameLoad {
    * Package-visible so LoaderListenerAdapter can read it on each event.
    */
   LoadCallback<GameInfo> callback;
-  private Loader loader;
-  private volatile boolean cancelled;
+  private volatile Loader loader;
 
   /**
    * Get current game information
@@ -63,11 +62,11 @@ public class GameLoader implements GameLoad {
    */
   @Override
   public void cancerLoad() {
-    // Does nothing before startLoad has created a loader. A detail reply that comes later starts
-    // nothing.
-    cancelled = true;
+    // Does nothing before startLoad has created a loader. The loader is dropped, so a detail reply
+    // that comes later starts nothing, and a new startLoad starts afresh.
     if (loader != null) {
       loader.cancel();
+      loader = null;
     }
   }
 
@@ -91,14 +90,15 @@ public class GameLoader implements GameLoad {
    * Fetch game details from API for non-native games
    */
   private void fetchGameDetails(GameInfo gameInfo) {
-    // The loader is started only after the reply arrives. A null bean or a missing versionDetail
-    // ends the load with onError instead.
+    // The loader is started only after the reply arrives, if it is still this load's. A null bean
+    // or a missing versionDetail ends the load with onError instead.
+    Loader pending = loader;
     ApiRepository.getInstance()
         .loadGame(
             gameInfo.gameId,
             -1,
             (gameBean) -> {
-              if (cancelled) {
+              if (pending != loader) {
                 return;
               }
               if (gameBean != null && gameBean.versionDetail != null) {

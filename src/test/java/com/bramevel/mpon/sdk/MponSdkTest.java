@@ -40,7 +40,10 @@ public class MponSdkTest {
         Sdk.init();
     }
 
-    /** What a load told its host: "start", "progress p type", "finish url" or "error code". */
+    /**
+     * What a load told its host: "start", "progress p type", "finish url" or "error code"; a load
+     * cancelled at once tells "cancelled" after the quiet that follows, and is then started again.
+     */
     private static List<String> load(GameInfo game, boolean cancel) {
         List<String> events = new ArrayList<>();
         GameLoad load = MponSdk.getInstance().getGameLoad();
@@ -70,9 +73,10 @@ public class MponSdkTest {
         if (cancel) {
             load.cancerLoad();
             Sdk.run(1500);
-        } else {
-            Sdk.runUntil(() -> events.stream().anyMatch(e -> e.startsWith("finish") || e.startsWith("error")));
+            events.add("cancelled");
+            load.startLoad();
         }
+        Sdk.runUntil(() -> events.stream().anyMatch(e -> e.startsWith("finish") || e.startsWith("error")));
         return events;
     }
 
@@ -98,7 +102,9 @@ public class MponSdkTest {
         assertEquals(List.of("error 1"), load(new GameInfo(), false));
         assertEquals(List.of("error 0"), load(new GameInfo("9999", 1), false));
         assertEquals("error 0", last(load(new GameInfo("1006", 1), false)));
-        assertEquals(List.of(), load(new GameInfo("1004", 1), true));
+        List<String> restarted = load(new GameInfo("1004", 1), true);
+        assertEquals("cancelled", restarted.get(0));
+        assertEquals(unzipped("1004"), last(restarted));
     }
 
     private static String last(List<String> events) {

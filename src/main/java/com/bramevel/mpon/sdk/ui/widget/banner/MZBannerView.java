@@ -7,9 +7,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Scroller;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -19,7 +21,9 @@ import app.banner.holder.BannerHolder;
 import app.banner.holder.ViewHolderCreator;
 
 import com.bramevel.mpon.sdk.ui.widget.banner.transformer.CoverModeTransformer;
+import com.bramevel.mpon.sdk.utils.MponLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,9 +99,21 @@ public class MZBannerView<T> extends FrameLayout {
     }
 
     /**
-     * How long a page turn takes; the ViewPager here turns pages at its own speed.
+     * How long a page turn takes, in milliseconds: the ViewPager's scroller is given that duration.
      */
     public void setDuration(int duration) {
+        try {
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            scroller.set(viewPager, new Scroller(getContext(), new DecelerateInterpolator()) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int ignored) {
+                    super.startScroll(startX, startY, dx, dy, duration);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            MponLog.e("banner scroller not set", e);
+        }
     }
 
     public void setPages(List<T> pages, ViewHolderCreator creator) {
