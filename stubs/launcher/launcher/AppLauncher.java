@@ -183,8 +183,8 @@ public class AppLauncher {
      * a dialog on top, else in the activity.
      */
     static void tap(Activity activity, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text, false) : null;
+        Dialog dialog = dialogOnTop();
+        View view = dialog != null ? find(dialog.getWindow().getDecorView(), text, false) : null;
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), text, false);
         }
@@ -219,6 +219,11 @@ public class AppLauncher {
         return null;
     }
 
+    static Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     static String idName(View view) {
         try {
             return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
@@ -234,8 +239,8 @@ public class AppLauncher {
         }
         System.out.println("[screen] " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("[screen] dialog on top:");
             print(dialog.getWindow().getDecorView(), "  ");
         }

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the facade that the game calls from its
- * activity's lifecycle, which tells the store SDK the activity in front; the first onCreate starts the store SDK's modules.
+ * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the facade that
+ * the game calls from its activity's lifecycle. onCreate tells the store SDK the app's activities
+ * (it follows the one in front from there), and the first one starts the store SDK's modules; the
+ * other calls have nothing to do here.
  */
 package com.tencent.ysdk.api;
 
@@ -23,7 +25,6 @@ public class YSDKApi {
     }
 
     public static void onResume(Activity activity) {
-        FrameworkManager.getInstance().setActivity(activity);
     }
 
     public static void onPause(Activity activity) {

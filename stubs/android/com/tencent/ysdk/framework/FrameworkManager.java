@@ -1,6 +1,6 @@
 /*
  * Stand-in for the store SDK (YSDK, a sign-in service that is not rebuilt here): the context, the
- * activity in front (from the facade's lifecycle calls, then each activity that resumes) and the
+ * activity in front (from the facade's onCreate, then each activity that resumes) and the
  * two loopers that the store SDK's modules post to: 0 the main looper, 1 a worker looper for
  * requests.
  */
