@@ -37,8 +37,7 @@ public class QqBannerPresenter extends AdPresenter<AdBannerBean> {
     @Override
     public void showAd(int adId) {
         MponLog.d("Qq Banner show : " + adId);
-        // Adds the view on every call. The view must not already have a parent, since addView then
-        // throws IllegalStateException.
+        // Adds the view if it is not yet attached, and undoes hideAd.
         attachBannerView(adId);
     }
 
@@ -52,7 +51,11 @@ public class QqBannerPresenter extends AdPresenter<AdBannerBean> {
     public final void attachBannerView(int adId) {
         UnifiedBannerView unifiedBannerView = bannerViews.get(adId);
         if (unifiedBannerView != null) {
-            container.addView(unifiedBannerView);
+            // addView on a view that already has a parent throws IllegalStateException.
+            if (unifiedBannerView.getParent() == null) {
+                container.addView(unifiedBannerView);
+            }
+            unifiedBannerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -168,9 +171,12 @@ public class QqBannerPresenter extends AdPresenter<AdBannerBean> {
 
         @Override
         public void onNoAD(AdError adError) {
-            // Only logged. The page gets no callback.
             MponLog.i("onNoAD eCode = " + adError.getErrorCode() +
                     " eMsg : " + adError.getErrorMsg());
+            // A failed create reaches the page with -1; a failed click refresh keeps the old banner.
+            if (isCreate) {
+                webView.callbackWithCode("createBannerAd", adError.getErrorMsg(), -1);
+            }
         }
 
         @Override

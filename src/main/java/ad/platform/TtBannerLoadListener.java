@@ -22,8 +22,11 @@ public class TtBannerLoadListener implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onError(int code, String message) {
-        // Only logged. The page gets no callback for a failed load.
         MponLog.i("TTAd Banner onError:" + message);
+        // A failed create reaches the page with -1; a failed click refresh keeps the old banner.
+        if (isCreate) {
+            presenter.webView.callbackWithCode("createBannerAd", message, -1);
+        }
     }
 
     @Override

@@ -53,6 +53,9 @@ class DownloadListener extends AbstractFetchListener {
   ) {
     super.onError(download, error, throwable);
     MponLog.e("onError: " + download.getError().toString());
+    // The failed download ends this load, so the listener leaves the shared client.
+    GameResourceLoader.getFetch(loader).removeListener(
+        GameResourceLoader.getDownloadListener(loader));
     // The listener is null after cancel(), so late events are dropped.
     if (GameResourceLoader.getListener(loader) != null) {
       GameResourceLoader.getListener(loader).onError(loader,

@@ -145,7 +145,7 @@ public class GameResourceLoader implements Loader {
 
   private void initFetch() {
     fetch = SdkConfig.getFetch();
-    // Added on each enqueue; removed in onCompleted or cancel().
+    // Added on each enqueue; removed in onCompleted, onError or cancel().
     fetch.addListener(downloadListener);
   }
 
@@ -168,7 +168,12 @@ public class GameResourceLoader implements Loader {
     final Func<Request> enqueuedFunc = enqueued -> {
           MponLog.d("enqueue: " + enqueued.getFile());
         };
+    // A rejected request ends the load as a failed download does.
     final Func<Error> errorFunc = error -> {
+      fetch.removeListener(downloadListener);
+      if (null != listener) {
+        listener.onError(GameResourceLoader.this, 0, error.toString());
+      }
     };
     fetch.enqueue(request, enqueuedFunc, errorFunc);
   }

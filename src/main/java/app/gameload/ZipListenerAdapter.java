@@ -33,6 +33,8 @@ class ZipListenerAdapter implements UnzipCallbacks.Listener {
   public void onFinish(ZipExtractTask task) {
     String launchUrl = task.getLaunchUrl();
     MponLog.d("startGame : " + launchUrl);
+    // The load is done, so its worker thread ends.
+    GameResourceLoader.getExecutor(loader).shutdown();
     if (GameResourceLoader.getListener(loader) != null) {
       GameResourceLoader.getListener(loader).onFinish(loader, launchUrl);
     }

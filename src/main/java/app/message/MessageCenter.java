@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public class MessageCenter {
 
-  private static MessageCenter instance;
+  private static volatile MessageCenter instance;
   private Vector<MessageCallback> callbacks = new Vector<>();
   private Handler handler = new Handler(Looper.getMainLooper());
 

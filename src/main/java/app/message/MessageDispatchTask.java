@@ -2,6 +2,8 @@ package app.message;
 
 import com.bramevel.mpon.sdk.interfaces.MessageCallback;
 
+import java.util.ArrayList;
+
 class MessageDispatchTask implements Runnable {
 
   private final MessageCenter center;
@@ -16,9 +18,9 @@ class MessageDispatchTask implements Runnable {
 
   @Override
   public void run() {
-    // Reads the live callback list when the task runs, so callbacks added or removed before
-    // dispatch are honoured.
-    for (MessageCallback callback : MessageCenter.getCallbacks(center)) {
+    // Copies the callback list when the task runs, so callbacks added or removed before dispatch are
+    // honoured, and one added or removed during dispatch does not break the loop.
+    for (MessageCallback callback : new ArrayList<>(MessageCenter.getCallbacks(center))) {
       callback.onMessage(what, obj);
     }
   }

@@ -90,6 +90,12 @@ public class AdsTest {
         String[] adId = new String[1];
         createAndShow(screen, adId);
         awaitReports(3001);
+        // Shown again after a hide: the same view comes back.
+        View banner = screen.controlLayout.getChildAt(0);
+        Sdk.send(screen.webView, "bannerHide", "{\"adId\":" + adId[0] + "}");
+        Sdk.send(screen.webView, "bannerShow", "{\"adId\":" + adId[0] + "}");
+        assertEquals(1, screen.controlLayout.getChildCount());
+        assertTrue(banner.isShown());
         hideAndDestroy(screen, adId[0]);
     }
 

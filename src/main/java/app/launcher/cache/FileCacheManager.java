@@ -9,6 +9,7 @@ import app.util.image.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,7 +25,9 @@ public class FileCacheManager {
     }
 
     public FileCacheManager() {
-        cachedPaths = new ArrayList<>();
+        // Synchronized, since deleteCachedFile runs on the caller's thread while the serial
+        // executor adds and trims.
+        cachedPaths = Collections.synchronizedList(new ArrayList<>());
     }
 
     public static String getJsDir() {

@@ -46,6 +46,7 @@ public class GameRecordDao {
 
             count = cursor.getInt(0);
         }
+        cursor.close();
 
         ContentValues values = new ContentValues();
 
@@ -94,6 +95,7 @@ public class GameRecordDao {
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
 
         return count > 0;
@@ -130,6 +132,7 @@ public class GameRecordDao {
                 list.add(GameBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return list;

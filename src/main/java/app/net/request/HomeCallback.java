@@ -28,23 +28,22 @@ public class HomeCallback extends ApiCallback<BaseResponse<List<HomeBean>>>{
             // locally stored recent and collected games are inserted as extra columns
             List<GameBean> recallList = GameRecordDao.getInstance().queryRecent("tb_recently");
             // Fills the recent column from the local table. It is added only when that table has
-            // rows.
-            if (recallList != null && recallList.size() > 0) {
+            // rows and the server gave a list; no list goes on as null.
+            if (list != null && recallList != null && recallList.size() > 0) {
                 HomeBean home = new HomeBean();
                 home.gameList = recallList;
                 home.columnType = 103;
-                // Index 1 needs the server list to hold at least one column, so the recent column
-                // lands right after the first one.
-                list.add(1, home);
+                // The recent column lands right after the first server column, if there is one.
+                list.add(Math.min(1, list.size()), home);
             }
             List<GameBean> collectList = GameRecordDao.getInstance().queryRecent("tb_collect");
-            if (collectList != null && collectList.size() > 0) {
+            if (list != null && collectList != null && collectList.size() > 0) {
                 HomeBean home = new HomeBean();
                 home.gameList = collectList;
                 home.columnType = 102;
                 // Index 2 is counted after the recent insert. With both present the order is first
-                // server column, recent, collected.
-                list.add(2, home);
+                // server column, recent, collected; a shorter list takes it at its end.
+                list.add(Math.min(2, list.size()), home);
             }
             listener.call(list);
         }

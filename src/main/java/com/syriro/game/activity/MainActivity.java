@@ -82,12 +82,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The task is not cancelled here. Only its callback is removed, so progress no longer
-        // reaches this activity.
+        // The callback is removed, so progress no longer reaches this activity, and the worker is
+        // stopped; a new activity extracts afresh.
         if (unzipper != null) {
             MponLog.i("onDestroy setUnzipCallback null");
             unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
         }
+        executor.shutdownNow();
         MponLog.i("onDestroy");
 
     }

@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import app.gameload.GameResourceLoader;
+import app.gameload.Loader;
 import app.launcher.db.GameRecordDao;
 
 import com.bramevel.mpon.sdk.interfaces.GameLoad;
 import com.bramevel.mpon.sdk.interfaces.LoadCallback;
+import com.bramevel.mpon.sdk.interfaces.MessageCallback;
 import com.bramevel.mpon.sdk.model.GameInfo;
 import com.bramevel.mpon.sdk.model.PlayedGameListInfo;
+import com.bramevel.mpon.sdk.network.bean.Version;
 import com.bramevel.mpon.sdk.ui.activity.GameShareActivity;
 
 import org.junit.Before;
@@ -101,10 +105,40 @@ public class MponSdkTest {
     public void loadErrorsAndCancel() {
         assertEquals(List.of("error 1"), load(new GameInfo(), false));
         assertEquals(List.of("error 0"), load(new GameInfo("9999", 1), false));
-        assertEquals("error 0", last(load(new GameInfo("1006", 1), false)));
+        List<String> lost = load(new GameInfo("1006", 1), false);
+        assertEquals("error 0", last(lost));
         List<String> restarted = load(new GameInfo("1004", 1), true);
         assertEquals("cancelled", restarted.get(0));
         assertEquals(unzipped("1004"), last(restarted));
+        // The failed load heard nothing of the later download.
+        assertEquals("error 0", last(lost));
+
+        // A download that the client rejects ends the load too.
+        GameResourceLoader rejected = new GameResourceLoader();
+        Version relative = new Version();
+        relative.versionFile = "games/1001.zip";
+        rejected.setVersion(relative);
+        List<String> events = new ArrayList<>();
+        rejected.setListener(new Loader.LoadListener() {
+            @Override
+            public void onStart(Loader loader) {
+            }
+
+            @Override
+            public void onProgress(Loader loader, int status, int progress) {
+            }
+
+            @Override
+            public void onError(Loader loader, int status, String error) {
+                events.add("error " + status);
+            }
+
+            @Override
+            public void onFinish(Loader loader, String launchUrl) {
+            }
+        });
+        rejected.start();
+        Sdk.runUntil(() -> events.contains("error 0"));
     }
 
     private static String last(List<String> events) {
@@ -134,15 +168,24 @@ public class MponSdkTest {
                 Manifest.permission.REQUEST_INSTALL_PACKAGES);
         assertTrue(MponSdk.getInstance().requestPermission(host, 7));
 
+        // One callback leaves in its own call; the other hears both messages.
         List<Integer> messages = new ArrayList<>();
-        com.bramevel.mpon.sdk.interfaces.MessageCallback callback = (type, msg) -> messages.add(type);
-        MponSdk.getInstance().addMessageCallback(callback);
+        MessageCallback once = new MessageCallback() {
+            @Override
+            public void onMessage(int type, Object msg) {
+                messages.add(type);
+                MponSdk.getInstance().removeMessageCallback(this);
+            }
+        };
+        MessageCallback every = (type, msg) -> messages.add(-type);
+        MponSdk.getInstance().addMessageCallback(once);
+        MponSdk.getInstance().addMessageCallback(every);
         MponSdk.getInstance().runGame(host, launch[0].get(0), false);
         Sdk.run(100);
-        MponSdk.getInstance().removeMessageCallback(callback);
         MponSdk.getInstance().runGame(host, launch[0].get(0), false);
         Sdk.run(100);
-        assertEquals(List.of(3), messages);
+        MponSdk.getInstance().removeMessageCallback(every);
+        assertEquals(List.of(3, -3, -3), messages);
     }
 
     @Test

@@ -147,20 +147,23 @@ public class ZipExtractTask implements Runnable {
           }
           // Overwrites any existing file from the start.
           FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-          int len;
-          byte[] bufferBytes = new byte[1024];
-          while ((len = zipInputStream.read(bufferBytes)) != -1) {
-            if (Thread.currentThread().isInterrupted()) {
-              fileInputStream.close();
-              zipInputStream.close();
-              fileOutputStream.close();
-              return;
+          try {
+            int len;
+            byte[] bufferBytes = new byte[1024];
+            while ((len = zipInputStream.read(bufferBytes)) != -1) {
+              if (Thread.currentThread().isInterrupted()) {
+                fileInputStream.close();
+                zipInputStream.close();
+                fileOutputStream.close();
+                return;
+              }
+              fileOutputStream.write(bufferBytes, 0, len);
+              fileOutputStream.flush();
             }
-            fileOutputStream.write(bufferBytes, 0, len);
-            fileOutputStream.flush();
+          } finally {
+            // Also closed when a read or write fails midway.
+            fileOutputStream.close();
           }
-          fileOutputStream.close();
         }
       }
 

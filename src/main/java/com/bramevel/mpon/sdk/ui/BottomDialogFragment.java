@@ -31,8 +31,18 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     public GameBean gameBean;
     public boolean collected;
 
+    /**
+     * Used by the system to make the dialog again after a restore; the game comes back from the
+     * arguments.
+     */
+    public BottomDialogFragment() {
+    }
+
     public BottomDialogFragment(GameBean gameBean) {
         this.gameBean = gameBean;
+        Bundle args = new Bundle();
+        args.putSerializable("game_bean", gameBean);
+        setArguments(args);
     }
 
     @Nullable
@@ -43,6 +53,9 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
         View view = inflater.inflate(LayoutIds.fm_bottom_dialog, null);
 
         TextView btnCollect = (TextView) view.findViewById(R.id.btn_collect);
+        if (gameBean == null && getArguments() != null) {
+            gameBean = (GameBean) getArguments().getSerializable("game_bean");
+        }
         if (gameBean != null) {
             collected = GameRecordDao.getInstance().existsRecord("tb_collect", gameBean);
             btnCollect.setText(collected ? "取消收藏" : "收藏");

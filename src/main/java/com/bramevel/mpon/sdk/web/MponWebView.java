@@ -178,6 +178,7 @@ public class MponWebView extends BridgeWebView {
     public MponWebView(Context context) {
         super(context);
         configureSettings();
+        registerHandlers();
     }
 
     public MponWebView(Context context, AttributeSet attrs) {
@@ -227,14 +228,16 @@ public class MponWebView extends BridgeWebView {
 
     public final void dispatchAction(String action, String data) {
         // The try wraps the whole loop, so a listener that throws stops this action from reaching
-        // the listeners after it.
+        // the listeners after it, and that listener is dropped.
+        ActionListener current = null;
         try {
             for (ActionListener listener : actionListeners) {
+                current = listener;
                 listener.onAction(this, action, data);
             }
         } catch (Exception e) {
             MponLog.e("Mpon webview dispatchAction error", e);
-            actionListeners.remove(action);
+            actionListeners.remove(current);
         }
     }
 
@@ -255,11 +258,11 @@ public class MponWebView extends BridgeWebView {
         CallBackFunction function = callbacks.remove(action);
 
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.code = 0;
+        baseResponse.code = result_code;
         baseResponse.data = data;
 
         if (null != function) {
-            // The body is the JSON of BaseResponse with code 0 and the given data.
+            // The body is the JSON of BaseResponse with the given code and data.
             function.onCallBack(DataJsonTranslation.objectToJson(baseResponse));
         }
     }

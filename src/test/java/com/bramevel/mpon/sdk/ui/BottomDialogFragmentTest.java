@@ -18,8 +18,10 @@ import com.tencent.tmgp.syriro.perfecttower.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +67,19 @@ public class BottomDialogFragmentTest {
         click(dialog, R.id.btn_collect);
         assertFalse(GameRecordDao.getInstance().existsRecord("tb_collect", game));
         Sdk.awaitReports(before, 2014, 2015);
+    }
+
+    @Test
+    public void theDialogComesBackWithItsGameWhenTheScreenIsMadeAgain() {
+        ActivityController<GameRunWebActivity> controller =
+                Robolectric.buildActivity(GameRunWebActivity.class, screen.getIntent()).setup();
+        controller.get().findViewById(R.id.btn_more).performClick();
+        Sdk.run(100);
+        controller.recreate();
+        Sdk.run(100);
+        BottomDialogFragment restored = (BottomDialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("BottomDialogFragment");
+        assertEquals("收藏", ((TextView) restored.getView().findViewById(R.id.btn_collect)).getText().toString());
     }
 
     @Test

@@ -170,6 +170,10 @@ public class GameLoadingActivity extends BaseActivity implements Loader.LoadList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen made again loads afresh, so this one's load stops.
+        if (downloader != null) {
+            downloader.cancel();
+        }
     }
 
     public final void setProgressWidth(float percent) {

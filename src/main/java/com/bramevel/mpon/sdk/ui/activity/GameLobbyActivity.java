@@ -45,6 +45,8 @@ public class GameLobbyActivity extends AppCompatActivity {
         // fragment arguments.
         Bundle bundle = getIntent().getExtras();
 
+        // After a restore the fragment manager already holds the lobby's fragment.
+        fragment = (GameFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (fragment == null) {
             fragment = new GameFragment();
             fragment.setArguments(bundle);

@@ -30,10 +30,9 @@ public class ColumnType6Adapter extends BaseQuickAdapter<GameBean, BaseViewHolde
         ImageLoader.loadImage(mContext,iconImage,item.gameIcon);
         baseViewHolder.setText(R.id.tv_game_name,item.gameName);
         baseViewHolder.setText(R.id.tv_game_play_num,item.playerNum);
-        // colorIndex counts convert calls, not positions, so colors follow bind order. Binds of
-        // positions 0–4 get colors 1,2,3,4,1, and a rebind of position 0 as the sixth call gets
-        // color 2. Scrolling back can therefore change a card's color.
-        switch (colorIndex++ % 4) {
+        // Colors follow the position, so positions 0–4 get colors 1,2,3,4,1 however often a card
+        // is bound again.
+        switch (baseViewHolder.getLayoutPosition() % 4) {
             case 0:
                 baseViewHolder.setBackgroundColor(R.id.ll_color, ContextCompat.getColor(mContext, R.color.column_6_color1));
                 break;

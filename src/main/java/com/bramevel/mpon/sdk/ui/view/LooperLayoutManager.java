@@ -90,21 +90,30 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
         }
 
         // Replays the scroll distance collected since the last layout so the visible position
-        // survives a relayout.
-        scrollHorizontallyBy(scrollOffset, recycler, state);
+        // survives a relayout. Each step is one item width at most, since a step adds at most one
+        // column.
+        int replay = scrollOffset;
+        int step = Math.max(1, measuredSize[0]);
+        while (replay != 0) {
+            int dx = replay > 0 ? Math.min(replay, step) : Math.max(replay, -step);
+            scrollHorizontallyBy(dx, recycler, state);
+            replay -= dx;
+        }
         scrollOffset = 0;
     }
 
     @Override
     public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
         // Height is one item height times spanCount, for example a 60px item with spanCount 3
-        // gives 180px. Position 0 is fetched, so the adapter must not be empty.
-        if (recycler.getViewForPosition(0) != null) {
+        // gives 180px. An empty adapter is measured as RecyclerView does by default.
+        if (getItemCount() > 0) {
             measureChild(recycler, 0, widthSpec, heightSpec, measuredSize);
             int measuredWidth = widthSpec;
             int measuredHeight = measuredSize[1] * spanCount;
 
             setMeasuredDimension(measuredWidth, measuredHeight);
+        } else {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 
@@ -123,8 +132,8 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
         super.measureChildWithMargins(view, 0, 0);
         if (view != null) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int widthSpec = ViewGroup.getChildMeasureSpec(wSpec, getPaddingLeft() + getPaddingRight() + getDecoratedLeft(view) + getDecoratedRight(view), lp.width);
-            int heightSpec = ViewGroup.getChildMeasureSpec(hSpec, getPaddingTop() + getPaddingBottom() + getPaddingBottom() + getDecoratedBottom(view), lp.height);
+            int widthSpec = ViewGroup.getChildMeasureSpec(wSpec, getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(view) + getRightDecorationWidth(view), lp.width);
+            int heightSpec = ViewGroup.getChildMeasureSpec(hSpec, getPaddingTop() + getPaddingBottom() + getTopDecorationHeight(view) + getBottomDecorationHeight(view), lp.height);
 
             view.measure(widthSpec, heightSpec);
             measuredD[0] = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
@@ -165,7 +174,8 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
      * 0 that means right < -width, so one item width of margin stays attached.
      */
     public final void recycleOffscreenViews(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        for (int i = 0; i < getChildCount(); i++) {
+        // Backwards, so a removal does not skip the child after it.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child == null) {
                 continue;

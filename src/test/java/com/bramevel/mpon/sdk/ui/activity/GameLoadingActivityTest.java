@@ -1,6 +1,7 @@
 package com.bramevel.mpon.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,16 @@ public class GameLoadingActivityTest {
         Intent run = load(game);
         assertEquals(GameRunWebActivity.class.getName(), run.getComponent().getClassName());
         assertTrue(cached.length() > "not the archive".length());
+    }
+
+    @Test
+    public void aLoadingScreenThatIsDestroyedStopsItsLoad() {
+        GameBean game = detail("1003");
+        GameLoadingActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), game);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(GameLoadingActivity.class, intent).create().destroy();
+        Sdk.run(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

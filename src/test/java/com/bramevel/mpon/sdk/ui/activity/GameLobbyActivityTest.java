@@ -2,6 +2,7 @@ package com.bramevel.mpon.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.db.GameRecordDao;
+import app.net.request.ApiRepository;
+import app.net.request.HomeCallback;
+import app.network.core.BaseResponse;
 import app.model.AdBaseData;
 
 import com.bramevel.mpon.sdk.MponSdk;
 import com.bramevel.mpon.sdk.network.bean.GameBean;
 import com.bramevel.mpon.sdk.network.bean.HomeBean;
 import com.bramevel.mpon.sdk.ui.adapter.GameListAdapter;
+import com.bramevel.mpon.sdk.ui.adapter.vh.ColumnType7VH;
 import com.bramevel.mpon.sdk.ui.fragment.GameFragment;
 import com.tencent.tmgp.syriro.perfecttower.R;
 
@@ -28,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import retrofit2.Response;
 
 import testsupport.Sdk;
 
@@ -101,6 +110,31 @@ public class GameLobbyActivityTest {
     }
 
     @Test
+    public void localColumnsFitAnEmptyServerListAndNoListStaysNull() {
+        GameRecordDao.getInstance().upsertRecord("tb_recently", Sdk.currentGame("1002", "1.2.0"));
+        GameRecordDao.getInstance().upsertRecord("tb_collect", Sdk.currentGame("1003", "2.0.1"));
+        List<List<HomeBean>> given = new ArrayList<>();
+        HomeCallback home = new HomeCallback(ApiRepository.getInstance(), result -> given.add((List<HomeBean>) result));
+        BaseResponse<List<HomeBean>> body = new BaseResponse<>();
+        body.data = new ArrayList<>();
+        home.onSuccess(Response.success(body));
+        body.data = null;
+        home.onSuccess(Response.success(body));
+        assertEquals(103, given.get(0).get(0).columnType);
+        assertEquals(102, given.get(0).get(1).columnType);
+        assertNull(given.get(1));
+    }
+
+    @Test
+    public void aLobbyMadeAgainKeepsOneList() {
+        ActivityController<GameLobbyActivity> controller = Robolectric.buildActivity(GameLobbyActivity.class).setup();
+        controller.recreate();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(f -> f instanceof GameFragment).count());
+        assertTrue(fragments.contains(controller.get().fragment));
+    }
+
+    @Test
     public void serverDownShowsReloadWhichWorksOnceItIsBack() {
         Sdk.serverDown(true);
         GameLobbyActivity lobby;
@@ -118,15 +152,52 @@ public class GameLobbyActivityTest {
         Sdk.runUntil(() -> fragment.adapter.getItemCount() > 0);
     }
 
+    private static int wallIndex(GameListAdapter adapter) {
+        int wall = 0;
+        while (!(adapter.items.get(wall) instanceof HomeBean) || ((HomeBean) adapter.items.get(wall)).columnType != 7) {
+            wall++;
+        }
+        return wall;
+    }
+
+    private static void measure(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+    }
+
+    private static void layOut(RecyclerView list) {
+        measure(list);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+    }
+
+    @Test
+    public void theGameWallMeasuresEmptyAndIsStillFullWhenLaidOutAgainAfterScrolling() {
+        GameLobbyActivity lobby = openLobby();
+        Sdk.runUntil(() -> lobby.fragment.adapter.getItemCount() > 0);
+        GameListAdapter adapter = lobby.fragment.adapter;
+        ColumnType7VH holder = (ColumnType7VH) adapter.onCreateViewHolder(lobby.fragment.recyclerView, 7);
+        measure(holder.recyclerView);
+        adapter.onBindViewHolder(holder, wallIndex(adapter));
+        layOut(holder.recyclerView);
+        for (int i = 0; i < 50; i++) {
+            holder.recyclerView.scrollBy(10, 0);
+        }
+        holder.getLooperLayoutManager().setNeedLayout(true);
+        holder.recyclerView.requestLayout();
+        layOut(holder.recyclerView);
+        int right = 0;
+        for (int i = 0; i < holder.recyclerView.getChildCount(); i++) {
+            right = Math.max(right, holder.recyclerView.getChildAt(i).getRight());
+        }
+        assertTrue(right >= 720);
+    }
+
     @Test
     public void theGameWallsCoverOpensItsColumnScreenWhichCloses() {
         GameLobbyActivity lobby = openLobby();
         Sdk.runUntil(() -> lobby.fragment.adapter.getItemCount() > 0);
         GameListAdapter adapter = lobby.fragment.adapter;
-        int wall = 0;
-        while (!(adapter.items.get(wall) instanceof HomeBean) || ((HomeBean) adapter.items.get(wall)).columnType != 7) {
-            wall++;
-        }
+        int wall = wallIndex(adapter);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(lobby.fragment.recyclerView, 7);
         adapter.onBindViewHolder(holder, wall);
         holder.itemView.findViewById(R.id.fl_cover).performClick();

@@ -58,6 +58,7 @@ public class TitleVHColumn7Show extends RecyclerView.ViewHolder {
                     // For types other than 102 and 103, the icon is the column icon.
                     ImageLoader.loadImage(context, iconView, columnData.columnIcon);
                     titleView.setTextColor(ContextCompat.getColor(context, R.color.black));
+                    grayView.setVisibility(View.VISIBLE);
                     break;
             }
         }
