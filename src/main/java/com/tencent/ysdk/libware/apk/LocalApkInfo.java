@@ -1,6 +1,7 @@
 package com.tencent.ysdk.libware.apk;
 
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.os.Parcelable;
 
 import com.tencent.ysdk.framework.hotfix.impl.Fix;
@@ -68,7 +69,8 @@ public class LocalApkInfo implements Parcelable {
     public boolean equals(Object o) {
         if (null != o && o instanceof LocalApkInfo) {
             LocalApkInfo obj = (LocalApkInfo) o;
-            return obj.getKey().equals(getKey());
+            // A null key, from a null package name, equals only another null key.
+            return TextUtils.equals(obj.getKey(), getKey());
         } else {
             return false;
         }
@@ -98,8 +100,7 @@ public class LocalApkInfo implements Parcelable {
         dest.writeInt(versionCode);
         dest.writeInt(channel);
         dest.writeInt(state);
-        // the parcel flags argument, not the field
-        dest.writeInt(flags);
+        dest.writeInt(this.flags);
         dest.writeLong(installTime);
         dest.writeLong(lastModified);
         dest.writeString(md5);

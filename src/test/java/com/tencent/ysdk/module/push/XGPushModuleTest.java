@@ -3,6 +3,7 @@ package com.tencent.ysdk.module.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.msgbox.impl.DataSourceXGPush;
+import com.tencent.ysdk.module.msgbox.impl.MsgBoxListener;
 import com.tencent.ysdk.module.msgbox.impl.MsgBoxModule;
 
 import org.junit.Test;
@@ -62,6 +64,17 @@ public class XGPushModuleTest {
         signIn();
         tap("{\"openid\":\"someone_else\",\"extra_msg\":\"hello\"}");
         assertNull(shownMessage());
+    }
+
+    @Test
+    public void aClosedMessageBoxTakesACallbackQuietly() {
+        signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("YSDK_MSG_BOX_SWITCH", false);
+        MsgBoxModule closed = new MsgBoxModule();
+        closed.init();
+        closed.registerCallback(new MsgBoxListener() { });
     }
 
     @Test

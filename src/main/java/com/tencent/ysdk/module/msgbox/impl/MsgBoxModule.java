@@ -34,6 +34,9 @@ public class MsgBoxModule extends BaseModule implements MsgBoxInterface {
 
     @Override
     public void registerCallback(MsgBoxListener callback) {
-        manager.registerCallback(callback);
+        // With the switch off there is no manager, and the message box takes no callback.
+        if (manager != null) {
+            manager.registerCallback(callback);
+        }
     }
 }

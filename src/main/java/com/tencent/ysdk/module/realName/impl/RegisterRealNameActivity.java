@@ -362,10 +362,14 @@ public class RegisterRealNameActivity extends Activity
 	}
 
 	private void showProgress() {
+		// A dialog left hidden by an earlier commit goes first, so its window is not lost.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = ProgressDialog.show(RegisterRealNameActivity.this, null,
 				getResources().getString(ResourceHelper.stringId("com_tencent_ysdk_real_name_commit_progress_msg")));
-		// Back on the progress dialog closes the whole activity. Returning false leaves the key
-		// unconsumed.
+		// Back on the progress dialog notifies as the back key does and closes the whole activity.
+		// Returning false leaves the key unconsumed.
 		progressDialog.setOnKeyListener(new ProgressKeyListener());
 	}
 
@@ -559,6 +563,7 @@ public class RegisterRealNameActivity extends Activity
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+				handleBackPressed();
 				finish();
 			}
 			return false;
@@ -591,8 +596,12 @@ public class RegisterRealNameActivity extends Activity
 
 		@Override
 		public void onRegisterRealNameNotify(BaseRet realNameRet) {
-			// The progress dialog from commitNameAuth is hidden first, on either outcome.
+			// The progress dialog from commitNameAuth is hidden first, on either outcome. A result
+			// that comes after the user left shows nothing.
 			hideProgress();
+			if (isFinishing()) {
+				return;
+			}
 			if (realNameRet.ret == 0) {
 				// Set before the dialog is shown, so any back path from now on reports success.
 				registerSucceeded = true;

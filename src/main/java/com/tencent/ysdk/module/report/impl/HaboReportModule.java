@@ -79,9 +79,9 @@ public class HaboReportModule extends BaseModule implements ReportModule
     localBundle.putString("device", str2);
     int i = getFrequency(paramReportItem.resultCode);
     // sampling rate, kept within 1..100
-    int j = 100 / i;
+    int j = i == 0 ? 100 : 100 / i;
     // A success with successFrequency 10 gives 100 / 10 = 10, one kept in ten; a failure gives 100
-    // / 100 = 1. A frequency above 100 yields 0, which is raised to 1.
+    // / 100 = 1. A frequency above 100 yields 0, which is raised to 1; a frequency of 0 gives 100.
     if (j <= 0)
       j = 1;
     else if (j > 100)
@@ -290,11 +290,13 @@ public class HaboReportModule extends BaseModule implements ReportModule
       return null;
     }
     String str1 = (String)localCgiReportItem.params.get("appid");
-    // Stored items are appended after the live ones. The store itself is cleared only after a 200
-    // reply.
+    // Stored items are moved into the queue, after the live ones, so a retry does not add them
+    // again; flushCache stores the queue once more if the sends keep failing.
     List localList = ReportDatabase.load("report_cgi");
-    if (localList != null)
+    if (localList != null) {
       this.reportQueue.addAll(localList);
+      ReportDatabase.clear("report_cgi");
+    }
     YsdkLogger.info("YSDK_Report", "-->prepareCgiData, mCgiList size: " + this.reportQueue.size());
     if (this.reportQueue.size() == 0)
       return null;
@@ -321,7 +323,7 @@ public class HaboReportModule extends BaseModule implements ReportModule
         String str8 = (String)localCgiReportItem2.params.get("rspsize");
         String str9 = (String)localCgiReportItem2.params.get("detail");
         String str10 = (String)localCgiReportItem2.params.get("touin");
-        String str11 = DeviceInfoUtils.getNetworkInfo(FrameworkManager.getInstance().getNetworkType()) + "&" + (String)localCgiReportItem2.params.get("deviceinfo");
+        String str11 = DeviceInfoUtils.getNetworkInfo(FrameworkManager.getInstance().getNetworkType()) + "&" + (String)localCgiReportItem2.params.get("device");
         localBundle.putString(i + "_1", str2);
         localBundle.putString(i + "_2", str3);
         localBundle.putString(i + "_3", str4);

@@ -248,7 +248,10 @@ public class ShareModule extends BaseModule implements
 
     @Override
     public void setScreenImageCapturer(IScreenImageCapturer capturer) {
-        screenCapturer.setCapturer(capturer);
+        // With the share switch off there is no capturer to hand it to.
+        if (screenCapturer != null) {
+            screenCapturer.setCapturer(capturer);
+        }
     }
 
     @Override
@@ -263,6 +266,7 @@ public class ShareModule extends BaseModule implements
     @Override
     public void shareToQqFriend(Bitmap bmp,
             String title, String desc, String extInfo) {
+        extInfo = sanitizeExtInfo(extInfo);
         shareRet = new ShareRet();
         shareRet.extInfo = extInfo;
         shareRet.shareType = ShareRet.ShareType.QQFriend;

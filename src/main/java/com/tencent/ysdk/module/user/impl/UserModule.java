@@ -56,7 +56,8 @@ public class UserModule extends BaseModule implements UserFeature {
         mLoginPlatform = ePlatform.None;
         mWakeUpPlatform = ePlatform.None;
 
-        mFirstWakeupPlatform = ePlatform.None;
+        // Null until the first handleIntent records it; the getter answers None until then.
+        mFirstWakeupPlatform = null;
         // Starts at 103001, so an onResume before any handleIntent hits the default branch and
         // only resets the type to 103004.
         mWakeUpLoginType = 103001;

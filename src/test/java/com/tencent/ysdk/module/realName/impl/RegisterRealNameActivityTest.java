@@ -44,11 +44,15 @@ public class RegisterRealNameActivityTest {
         screen = Robolectric.buildActivity(RegisterRealNameActivity.class, started).setup().get();
     }
 
-    private Dialog commit(String name, String number) {
+    private void send(String name, String number) {
         ((EditText) screen.findViewById(R.id.com_tencent_ysdk_real_name_act_name)).setText(name);
         ((EditText) screen.findViewById(R.id.com_tencent_ysdk_real_name_act_identity_num)).setText(number);
         screen.findViewById(R.id.com_tencent_ysdk_real_name_agreement_check_box).performClick();
         screen.findViewById(R.id.com_tencent_ysdk_real_name_act_commit).performClick();
+    }
+
+    private Dialog commit(String name, String number) {
+        send(name, number);
         Sdk.runUntil(() -> screen.resultDialog != null && screen.resultDialog.isShowing());
         return screen.resultDialog;
     }
@@ -75,6 +79,17 @@ public class RegisterRealNameActivityTest {
         assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
         assertNull(result);
+    }
+
+    @Test
+    public void backWhileTheFormIsSentCancelsAndTheLateAnswerShowsNothing() {
+        send("张三", "110101199001011234");
+        screen.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Sdk.runUntil(() -> result != null);
+        assertEquals(3101, result.flag);
+        assertTrue(screen.isFinishing());
+        Sdk.run(200);
+        assertFalse(screen.resultDialog != null && screen.resultDialog.isShowing());
     }
 
     @Test
