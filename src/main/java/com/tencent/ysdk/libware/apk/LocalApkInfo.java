@@ -1,8 +1,8 @@
 package com.tencent.ysdk.libware.apk;
 
 import android.os.Parcel;
-import android.text.TextUtils;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.util.StringUtils;

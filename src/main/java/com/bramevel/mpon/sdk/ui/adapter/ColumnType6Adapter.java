@@ -16,9 +16,6 @@ import com.bramevel.mpon.sdk.utils.MponLog;
 
 public class ColumnType6Adapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
 
-    // 依次轮换四种背景色
-    public int colorIndex = 0;
-
     public ColumnType6Adapter() {
         super(LayoutIds.listview_columntype6_item);
         MponLog.d("ColumnType6Adapter  create");
