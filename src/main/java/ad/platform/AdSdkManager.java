@@ -26,15 +26,15 @@ public class AdSdkManager {
      */
     public void initAds(Context context, List<LoginBean.Adv> advs) {
         if (advs == null || advs.isEmpty()) return;
-        for (LoginBean.Adv advCp : advs) {
-            switch (advCp.advPlatform){
+        for (LoginBean.Adv entry : advs) {
+            switch (entry.advPlatform){
                 case 2:
-                    adv = advCp;
+                    adv = entry;
                     adv.log();
                     initSdk(context, getAppId());
                     break;
                 case 4:
-                    adv = advCp;
+                    adv = entry;
                     adv.log();
                     break;
             }

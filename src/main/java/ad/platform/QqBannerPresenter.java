@@ -81,7 +81,7 @@ public class QqBannerPresenter extends AdPresenter<AdBannerBean> {
                 bannerWidth = screenWith / 2;
             }
         }
-        float bannerHeight = (bannerWidth) / 6.4f;
+        float bannerHeight = bannerWidth / 6.4f;
 
         MponLog.d("Qq Banner BannerImp with : " + bannerWidth + " height : " +
                 bannerHeight + " adBannerBean.style.width : " + adBannerBean.style.width +

@@ -63,9 +63,8 @@ public class QqRewardVideoPresenter extends AdPresenter<RewardedVideoAdBean> {
         return clicked;
     }
 
-    public boolean setClicked(boolean clicked) {
+    public void setClicked(boolean clicked) {
         this.clicked = clicked;
-        return clicked;
     }
 
     public void reloadAd() {

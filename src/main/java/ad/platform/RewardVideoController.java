@@ -14,7 +14,7 @@ import com.bramevel.mpon.sdk.web.MponWebView;
 
 /**
  * Rewarded video of the TT network, the twin of QqRewardVideoPresenter. createAd loads an ad,
- * which TtRewardVideoListener hands over with setRewardVideoAd; showAd shows it once, reports
+ * which TtRewardVideoListener hands over in rewardVideoAd; showAd shows it once, reports
  * 3011 to 3014 and answers the page through notifyRewardShow, then loads the next one.
  */
 public class RewardVideoController extends AdPresenter<RewardedVideoAdBean> {
@@ -25,10 +25,6 @@ public class RewardVideoController extends AdPresenter<RewardedVideoAdBean> {
     public RewardVideoController(Activity activity, ViewGroup container, MponWebView webView) {
         super(activity, container, webView);
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
-    }
-
-    public static void setRewardVideoAd(RewardVideoController controller, TTRewardVideoAd ad) {
-        controller.rewardVideoAd = ad;
     }
 
     @Override

@@ -38,9 +38,8 @@ public class TtBannerLoadListener implements TTAdNative.NativeExpressAdListener 
         // Clears any earlier ad under this id before storing the new one. This is how a click
         // refresh replaces the old banner.
         presenter.destroyAd(bannerId);
-        // The static getters return raw maps, so these puts are unchecked.
-        TtBannerPresenter.getAds(presenter).put(bannerId, ttNativeExpressAd);
-        TtBannerPresenter.getBeans(presenter).put(bannerId, bean);
+        presenter.ads.put(bannerId, ttNativeExpressAd);
+        presenter.beans.put(bannerId, bean);
         ttNativeExpressAd.setSlideIntervalTime(bean.adIntervals);
         if (isCreate) { //创建回调
             presenter.webView.callbackWithData("createBannerAd", String.valueOf(bannerId));

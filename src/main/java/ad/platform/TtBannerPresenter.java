@@ -41,14 +41,6 @@ public class TtBannerPresenter extends AdPresenter<AdBannerBean> {
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
-    public static HashMap getAds(TtBannerPresenter presenter) {
-        return presenter.ads;
-    }
-
-    public static HashMap getBeans(TtBannerPresenter presenter) {
-        return presenter.beans;
-    }
-
     @Override
     public void showAd(int adId) {
         MponLog.d("TTAd Banner show : " + adId);
@@ -137,7 +129,7 @@ public class TtBannerPresenter extends AdPresenter<AdBannerBean> {
                 bannerWidth = screenWith / 2;
             }
         }
-        float bannerHeight = (1f * bannerWidth) * 1f / 4f;
+        float bannerHeight = bannerWidth / 4f;
 
         MponLog.d("TTAd Banner BannerImp with : " + bannerWidth + " height : " + bannerHeight
                 + " adBannerBean.style.width : " + adBannerBean.style.width +

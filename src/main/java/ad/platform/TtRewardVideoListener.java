@@ -23,7 +23,7 @@ public class TtRewardVideoListener implements TTAdNative.RewardVideoAdListener{
         MponLog.d("TTAd Reward Video  onRewardVideoAdLoad");
         // The ad is handed to the controller before the page is told it is ready. The page is
         // notified on load, not on the cached event.
-        RewardVideoController.setRewardVideoAd(presenter, ad);
+        presenter.rewardVideoAd = ad;
         presenter.webView.callbackWithData("createRewardedVideoAd", "");
     }
 

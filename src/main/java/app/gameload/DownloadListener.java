@@ -27,18 +27,14 @@ class DownloadListener extends AbstractFetchListener {
   public void onCompleted(final Download download) {
     super.onCompleted(download);
     // Detaches and clears fetch before extracting, so cancel() no longer touches this download.
-    GameResourceLoader.getFetch(loader).removeListener(
-        GameResourceLoader.getDownloadListener(loader));
-    GameResourceLoader.getFetch(loader).cancelAll();
-    GameResourceLoader.setFetch(loader, null);
-    FileCacheManager instance = FileCacheManager.getInstance();
-    instance.addCachedPath(
-        download.getFile());
-    GameResourceLoader.getZipTask(loader).setZipPath(download.getFile());
+    loader.fetch.removeListener(loader.downloadListener);
+    loader.fetch.cancelAll();
+    loader.fetch = null;
+    FileCacheManager.getInstance().addCachedPath(download.getFile());
+    loader.zipTask.setZipPath(download.getFile());
     MponLog.d("download game finish");
     // Extraction is submitted to the loader's executor rather than run inside this callback.
-    GameResourceLoader.getExecutor(loader).submit(
-        GameResourceLoader.getZipTask(loader));
+    loader.executor.submit(loader.zipTask);
   }
 
   /**
@@ -54,11 +50,10 @@ class DownloadListener extends AbstractFetchListener {
     super.onError(download, error, throwable);
     MponLog.e("onError: " + download.getError().toString());
     // The failed download ends this load, so the listener leaves the shared client.
-    GameResourceLoader.getFetch(loader).removeListener(
-        GameResourceLoader.getDownloadListener(loader));
+    loader.fetch.removeListener(loader.downloadListener);
     // The listener is null after cancel(), so late events are dropped.
-    if (GameResourceLoader.getListener(loader) != null) {
-      GameResourceLoader.getListener(loader).onError(loader,
+    if (loader.listener != null) {
+      loader.listener.onError(loader,
           0,
           download.getError().toString());
     }
@@ -75,9 +70,9 @@ class DownloadListener extends AbstractFetchListener {
       long downloadedBytesPerSecond
   ) {
     super.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond);
-    if (GameResourceLoader.getListener(loader) != null) {
+    if (loader.listener != null) {
       // Status 0 marks download progress; the cached-file path reports status 1.
-      GameResourceLoader.getListener(loader).onProgress(
+      loader.listener.onProgress(
           loader, 0,
           download.getProgress());
     }

@@ -17,26 +17,19 @@ import com.bramevel.mpon.sdk.utils.MponLog;
  */
 public class GameLoader implements GameLoad {
 
-  private GameInfo gameInfo;
   /**
-   * Package-visible so LoaderListenerAdapter can read it on each event.
+   * Package-visible, like callback, so LoaderListenerAdapter can read them on each event.
    */
+  GameInfo gameInfo;
   LoadCallback<GameInfo> callback;
   private volatile Loader loader;
-
-  /**
-   * Get current game information
-   */
-  static GameInfo getGameInfo(GameLoader gameLoader) {
-    return gameLoader.gameInfo;
-  }
 
   /**
    * Start the game loading process
    */
   @Override
   public void startLoad() {
-    // 1. Validate game info first
+    // Validate game info first
     if (gameInfo == null || TextUtils.isEmpty(gameInfo.gameId)) {
       // Status 1 marks missing game info; status 0 is used when details cannot be fetched.
       if (callback != null) {
@@ -44,9 +37,9 @@ public class GameLoader implements GameLoad {
       }
       return;
     }
-    // 2. Create loader
+    // Create loader
     loader = new GameResourceLoader();
-    // 3. Load based on game type
+    // Load based on game type
     if (gameInfo.nativeLoad) {
       // A game name makes GameResourceLoader extract a local ZIP of that name. Otherwise a version
       // must be set before start, which fetchGameDetails does.

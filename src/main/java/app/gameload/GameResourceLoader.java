@@ -32,16 +32,16 @@ import java.util.concurrent.Future;
  */
 public class GameResourceLoader implements Loader {
 
-  private ExecutorService executor;
+  ExecutorService executor;
   private Future<?> future;
-  private ZipExtractTask zipTask;
+  ZipExtractTask zipTask;
   String gameName = null;
-  private Fetch fetch;
-  private LoadListener listener;
+  Fetch fetch;
+  LoadListener listener;
   private Version version;
   private Handler handler;
 
-  private AbstractFetchListener downloadListener;
+  AbstractFetchListener downloadListener;
   private final UnzipCallbacks.Listener zipListener;
 
   public GameResourceLoader() {
@@ -210,29 +210,5 @@ public class GameResourceLoader implements Loader {
   @Override
   public void setListener(LoadListener loadListener) {
     this.listener = loadListener;
-  }
-
-  static AbstractFetchListener getDownloadListener(GameResourceLoader loader) {
-    return loader.downloadListener;
-  }
-
-  static Fetch getFetch(GameResourceLoader loader) {
-    return loader.fetch;
-  }
-
-  static Fetch setFetch(GameResourceLoader loader, Fetch fetch) {
-    return loader.fetch = fetch;
-  }
-
-  static ZipExtractTask getZipTask(GameResourceLoader loader) {
-    return loader.zipTask;
-  }
-
-  static LoadListener getListener(GameResourceLoader loader) {
-    return loader.listener;
-  }
-
-  static ExecutorService getExecutor(GameResourceLoader loader) {
-    return loader.executor;
   }
 }

@@ -43,10 +43,10 @@ class LoaderListenerAdapter implements Loader.LoadListener {
   @Override
   public void onFinish(Loader loader, String launchUrl) {
     // launchUrl is stored before notifying, so onFinish receives the GameInfo with it already set.
-    GameLoader.getGameInfo(this.loader).launchUrl = launchUrl;
+    this.loader.gameInfo.launchUrl = launchUrl;
     LoadCallback<GameInfo> callback = this.loader.callback;
     if (callback != null) {
-      callback.onFinish(GameLoader.getGameInfo(this.loader));
+      callback.onFinish(this.loader.gameInfo);
     }
   }
 }

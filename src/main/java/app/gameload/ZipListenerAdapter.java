@@ -15,17 +15,16 @@ class ZipListenerAdapter implements UnzipCallbacks.Listener {
 
   @Override
   public void onError(ZipExtractTask task, int status, String error) {
-    if (GameResourceLoader.getListener(loader) != null) {
+    if (loader.listener != null) {
       // The task's status is not forwarded; errors always go up as 0.
-      GameResourceLoader.getListener(loader).onError(
-          loader, 0, error);
+      loader.listener.onError(loader, 0, error);
     }
   }
 
   @Override
   public void onStart(ZipExtractTask task) {
-    if (GameResourceLoader.getListener(loader) != null) {
-      GameResourceLoader.getListener(loader).onStart(loader);
+    if (loader.listener != null) {
+      loader.listener.onStart(loader);
     }
   }
 
@@ -34,9 +33,9 @@ class ZipListenerAdapter implements UnzipCallbacks.Listener {
     String launchUrl = task.getLaunchUrl();
     MponLog.d("startGame : " + launchUrl);
     // The load is done, so its worker thread ends.
-    GameResourceLoader.getExecutor(loader).shutdown();
-    if (GameResourceLoader.getListener(loader) != null) {
-      GameResourceLoader.getListener(loader).onFinish(loader, launchUrl);
+    loader.executor.shutdown();
+    if (loader.listener != null) {
+      loader.listener.onFinish(loader, launchUrl);
     }
   }
 }

@@ -13,12 +13,8 @@ import java.util.Vector;
 public class MessageCenter {
 
   private static volatile MessageCenter instance;
-  private Vector<MessageCallback> callbacks = new Vector<>();
+  Vector<MessageCallback> callbacks = new Vector<>();
   private Handler handler = new Handler(Looper.getMainLooper());
-
-  static Vector<MessageCallback> getCallbacks(MessageCenter center) {
-    return center.callbacks;
-  }
 
   public static MessageCenter getInstance() {
     if (instance == null) {

@@ -20,7 +20,7 @@ class MessageDispatchTask implements Runnable {
   public void run() {
     // Copies the callback list when the task runs, so callbacks added or removed before dispatch are
     // honoured, and one added or removed during dispatch does not break the loop.
-    for (MessageCallback callback : new ArrayList<>(MessageCenter.getCallbacks(center))) {
+    for (MessageCallback callback : new ArrayList<>(center.callbacks)) {
       callback.onMessage(what, obj);
     }
   }

@@ -38,16 +38,8 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnShowListe
     }
 
     public void adjustLayout() {
-        android.widget.RelativeLayout.LayoutParams topImageParams = (android.widget.RelativeLayout.LayoutParams)
-                topImage.getLayoutParams();
         android.widget.RelativeLayout.LayoutParams middleImageParams = (android.widget.RelativeLayout.LayoutParams)
                 middleImage.getLayoutParams();
-        android.widget.RelativeLayout.LayoutParams bottomImageParams = (android.widget.RelativeLayout.LayoutParams)
-                bottomImage.getLayoutParams();
-        topImage.getBottom();
-        topImage.getWidth();
-        topImage.getTop();
-        topImage.getLeft();
 
         // 中间图片的位置计算
         int topImageBottom = topImage.getBottom();

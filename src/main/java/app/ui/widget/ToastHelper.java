@@ -33,7 +33,7 @@ public class ToastHelper {
             ToastHelper host = get();
             if (host == null) return;
             if (msg.what == 3) {
-                tickCountdown(host, (int) msg.obj);
+                host.showCountdown((int) msg.obj);
             } else if (msg.what == 2) {
                 host.hide();
             }
@@ -47,10 +47,6 @@ public class ToastHelper {
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT));
         messageText = view.findViewById(R.id.message);
-    }
-
-    public static void tickCountdown(ToastHelper host, int remain) {
-        host.showCountdown(remain);
     }
 
     public final void showCountdown(int remain) {
