@@ -2,7 +2,7 @@ package app.launcher;
 
 import app.net.request.ApiRepository;
 import app.res.StringIds;
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 import app.util.image.ToastUtils;
 
 import android.content.Context;
@@ -21,13 +21,13 @@ public class GameLauncher {
      */
     public static void launch(Context context, GameBean game) {
         if (!TextUtils.isEmpty(game.androidPackName) && !TextUtils.isEmpty(game.jumpUrl)) {
-            boolean isPackageExist = AdConfigManager.isPackageInstalled(context, game.androidPackName);
+            boolean isPackageExist = AppUtils.isPackageInstalled(context, game.androidPackName);
             if (isPackageExist) {
                 MponLog.i("installed package : " + game.androidPackName);
-                AdConfigManager.jump(context, game.jumpUrl, null, null);
+                AppUtils.jump(context, game.jumpUrl, null, null);
             } else {
                 MponLog.i("no install package : " + game.androidPackName);
-                AdConfigManager.openStore(context, game.androidPackName);
+                AppUtils.openStore(context, game.androidPackName);
             }
         } else {
             launchById(context, game.gameId, game.columnId);

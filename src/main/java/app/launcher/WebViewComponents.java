@@ -19,22 +19,21 @@ import android.widget.LinearLayout;
 import com.bramevel.mpon.sdk.web.MponWebView;
 
 /**
- * Builds the web view's action handlers and registers them on a web view. Field names do not
- * describe the handlers they hold, so go by each field's declared type.
+ * Builds the web view's action handlers and registers them on a web view.
  */
 public class WebViewComponents {
     
-    public BannerAdHandler fullScreenHelper;
-    public RewardedVideoHandler webClientHelper;
-    public SystemHandler downloadHandler;
-    public ScreenBrightnessHandler dialogHelper;
-    public LoadingHandler settingsHelper;
-    public AlertHandler shareHelper;
-    public ToastHandler cacheHelper;
-    public NavigateHandler jsBridge;
-    public MenuButtonRectHandler loadingView;
-    public ShareHandler navigationHelper;
-    public LoginHandler errorHelper;
+    public BannerAdHandler bannerAdHandler;
+    public RewardedVideoHandler rewardedVideoHandler;
+    public SystemHandler systemHandler;
+    public ScreenBrightnessHandler screenBrightnessHandler;
+    public LoadingHandler loadingHandler;
+    public AlertHandler alertHandler;
+    public ToastHandler toastHandler;
+    public NavigateHandler navigateHandler;
+    public MenuButtonRectHandler menuButtonRectHandler;
+    public ShareHandler shareHandler;
+    public LoginHandler loginHandler;
     
     /**
      * Only the banner-ad and rewarded-video handlers get the container and web view. The
@@ -42,19 +41,19 @@ public class WebViewComponents {
      * footer layout.
      */
     public WebViewComponents(Activity activity, FrameLayout rootContainer, MponWebView mponWebView, LinearLayout footLayout) {
-        fullScreenHelper = new BannerAdHandler(activity, rootContainer, mponWebView);
-        webClientHelper = new RewardedVideoHandler(activity, rootContainer, mponWebView);
+        bannerAdHandler = new BannerAdHandler(activity, rootContainer, mponWebView);
+        rewardedVideoHandler = new RewardedVideoHandler(activity, rootContainer, mponWebView);
         
-        downloadHandler = new SystemHandler();
-        dialogHelper = new ScreenBrightnessHandler(activity);
+        systemHandler = new SystemHandler();
+        screenBrightnessHandler = new ScreenBrightnessHandler(activity);
         
-        settingsHelper = new LoadingHandler();
-        shareHelper = new AlertHandler();
-        cacheHelper = new ToastHandler();
-        jsBridge = new NavigateHandler();
-        loadingView = new MenuButtonRectHandler(footLayout);
-        navigationHelper = new ShareHandler(activity);
-        errorHelper = new LoginHandler();
+        loadingHandler = new LoadingHandler();
+        alertHandler = new AlertHandler();
+        toastHandler = new ToastHandler();
+        navigateHandler = new NavigateHandler();
+        menuButtonRectHandler = new MenuButtonRectHandler(footLayout);
+        shareHandler = new ShareHandler(activity);
+        loginHandler = new LoginHandler();
     }
     
     /**
@@ -62,17 +61,17 @@ public class WebViewComponents {
      * ad handlers were built with.
      */
     public void attachTo(MponWebView mponWebView) {
-        mponWebView.addActionListener(fullScreenHelper);
-        mponWebView.addActionListener(webClientHelper);
-        mponWebView.addActionListener(downloadHandler);
-        mponWebView.addActionListener(dialogHelper);
-        mponWebView.addActionListener(settingsHelper);
-        mponWebView.addActionListener(shareHelper);
-        mponWebView.addActionListener(cacheHelper);
-        mponWebView.addActionListener(jsBridge);
-        mponWebView.addActionListener(loadingView);
-        mponWebView.addActionListener(navigationHelper);
-        mponWebView.addActionListener(errorHelper);
+        mponWebView.addActionListener(bannerAdHandler);
+        mponWebView.addActionListener(rewardedVideoHandler);
+        mponWebView.addActionListener(systemHandler);
+        mponWebView.addActionListener(screenBrightnessHandler);
+        mponWebView.addActionListener(loadingHandler);
+        mponWebView.addActionListener(alertHandler);
+        mponWebView.addActionListener(toastHandler);
+        mponWebView.addActionListener(navigateHandler);
+        mponWebView.addActionListener(menuButtonRectHandler);
+        mponWebView.addActionListener(shareHandler);
+        mponWebView.addActionListener(loginHandler);
     }
     
     /**
@@ -80,11 +79,11 @@ public class WebViewComponents {
      * null checks matter only if a field is reassigned later.
      */
     public void release() {
-        if (fullScreenHelper != null) {
-            fullScreenHelper.destroy2();
+        if (bannerAdHandler != null) {
+            bannerAdHandler.destroy();
         }
-        if (webClientHelper != null) {
-            webClientHelper.destroy3();
+        if (rewardedVideoHandler != null) {
+            rewardedVideoHandler.destroy();
         }
     }
 }

@@ -120,16 +120,16 @@ public class GameRecordDao {
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
-                GameBean GameBean = new GameBean();
-                GameBean.columnId = cursor.getInt(cursor.getColumnIndex("column_id"));
-                GameBean.gameId = cursor.getString(cursor.getColumnIndex("game_id"));
-                GameBean.gameName = cursor.getString(cursor.getColumnIndex("game_name"));
-                GameBean.gameIcon = cursor.getString(cursor.getColumnIndex("game_icon"));
-                GameBean.info = cursor.getString(cursor.getColumnIndex("info"));
-                GameBean.portrait = cursor.getInt(cursor.getColumnIndex("portrait"));
-                GameBean.playerNum = cursor.getString(cursor.getColumnIndex("player_num"));
-                GameBean.pubImg = cursor.getString(cursor.getColumnIndex("pub_img"));
-                list.add(GameBean);
+                GameBean bean = new GameBean();
+                bean.columnId = cursor.getInt(cursor.getColumnIndex("column_id"));
+                bean.gameId = cursor.getString(cursor.getColumnIndex("game_id"));
+                bean.gameName = cursor.getString(cursor.getColumnIndex("game_name"));
+                bean.gameIcon = cursor.getString(cursor.getColumnIndex("game_icon"));
+                bean.info = cursor.getString(cursor.getColumnIndex("info"));
+                bean.portrait = cursor.getInt(cursor.getColumnIndex("portrait"));
+                bean.playerNum = cursor.getString(cursor.getColumnIndex("player_num"));
+                bean.pubImg = cursor.getString(cursor.getColumnIndex("pub_img"));
+                list.add(bean);
             } while (cursor.moveToNext());
         }
         cursor.close();

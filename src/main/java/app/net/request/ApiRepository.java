@@ -4,7 +4,7 @@ import app.model.GameConfig;
 import app.session.AppConfig;
 import app.util.image.PrefStore;
 import app.util.image.Md5Util;
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -60,20 +60,20 @@ public class ApiRepository {
         sb.append("app_id"+ "=" + AppConfig.appId + "&");
         sb.append("session_key"+ "=" + sessionKey + "&");
         sb.append("ts"+ "=" + ts + "&");
-        sb.append("uid"+ "=" + AdConfigManager.getUid());
+        sb.append("uid"+ "=" + AppUtils.getUid());
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
-        ApiClient.getInstance().getGameApi().getGameList(AppConfig.appId, AdConfigManager.getUid(),
+        ApiClient.getInstance().getGameApi().getGameList(AppConfig.appId, AppUtils.getUid(),
                 sessionKey, md5, ts).enqueue(new HomeCallback(this, listener));
     }
 
     public void login(final Callback<LoginBean> listener) {
-        ApiClient.getInstance().getGameApi().login(AppConfig.appId, AdConfigManager.getUid())
+        ApiClient.getInstance().getGameApi().login(AppConfig.appId, AppUtils.getUid())
                 .enqueue(new LoginCallback(this, listener));
     }
 
     public void wxLogin(final Callback<WxLoginBean> listener) {
-        ApiClient.getInstance().getGameApi().wxLogin(AdConfigManager.getUid())
+        ApiClient.getInstance().getGameApi().wxLogin(AppUtils.getUid())
                 .enqueue(new WxLoginCallback(this, listener));
     }
 
@@ -90,14 +90,14 @@ public class ApiRepository {
         sb.append("game_id"+ "=" + gameId + "&");
         sb.append("session_key"+ "=" + sessionKey + "&");
         sb.append("ts"+ "=" + ts + "&");
-        sb.append("uid"+ "=" + AdConfigManager.getUid());
+        sb.append("uid"+ "=" + AppUtils.getUid());
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
         (columnId >= 0
                 ? ApiClient.getInstance().getGameApi().getGameDetail(AppConfig.appId,
-                        AdConfigManager.getUid(), sessionKey, md5, ts, gameId, columnId)
+                        AppUtils.getUid(), sessionKey, md5, ts, gameId, columnId)
                 : ApiClient.getInstance().getGameApi().getGameDetail(AppConfig.appId,
-                        AdConfigManager.getUid(), sessionKey, md5, ts, gameId))
+                        AppUtils.getUid(), sessionKey, md5, ts, gameId))
                 .enqueue(new GameCallback(this, listener));
     }
 
@@ -116,7 +116,7 @@ public class ApiRepository {
         config.gameVersion = gameVersion;
         config.accountId = accountId;
         config.appId = AppConfig.appId;
-        config.userId = AdConfigManager.getUid();
+        config.userId = AppUtils.getUid();
         // For account id 1003 the game version is also sent as sdkVersion.
         if (accountId == 1003) {
             config.sdkVersion = gameVersion;
@@ -130,12 +130,12 @@ public class ApiRepository {
         sb.append("data" + "=" + data + "&");
         sb.append("session_key" + "=" + sessionKey + "&");
         sb.append("ts" + "=" + ts + "&");
-        sb.append("uid" + "=" + AdConfigManager.getUid());
+        sb.append("uid" + "=" + AppUtils.getUid());
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_id", AppConfig.appId);
-        params.put("uid", AdConfigManager.getUid());
+        params.put("uid", AppUtils.getUid());
         params.put("ts", ts);
         params.put("session_key", sessionKey);
         // The signature travels as "__md5" alongside the signed fields.
@@ -157,7 +157,7 @@ public class ApiRepository {
         config.gameVersion = gameVersion;
         config.accountId = accountId;
         config.appId = AppConfig.appId;
-        config.userId = AdConfigManager.getUid();
+        config.userId = AppUtils.getUid();
         if (accountId == 1003) {
             config.sdkVersion = gameVersion;
         }
@@ -172,12 +172,12 @@ public class ApiRepository {
         sb.append("data" + "=" + data + "&");
         sb.append("session_key" + "=" + sessionKey + "&");
         sb.append("ts" + "=" + ts + "&");
-        sb.append("uid" + "=" + AdConfigManager.getUid());
+        sb.append("uid" + "=" + AppUtils.getUid());
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_id", AppConfig.appId);
-        params.put("uid", AdConfigManager.getUid());
+        params.put("uid", AppUtils.getUid());
         params.put("ts", ts);
         params.put("session_key", sessionKey);
         params.put("__md5", md5);
@@ -208,11 +208,11 @@ public class ApiRepository {
         sb.append("app_id" + "=" + AppConfig.appId + "&");
         sb.append("session_key" + "=" + sessionKey + "&");
         sb.append("ts" + "=" + ts + "&");
-        sb.append("uid" + "=" + AdConfigManager.getUid());
+        sb.append("uid" + "=" + AppUtils.getUid());
         sb.append("&" + AppConfig.secret);
         String md5 = Md5Util.encode(sb.toString());
         ApiClient.getInstance().getGameApi()
-                .getBillboardList(AppConfig.appId, AdConfigManager.getUid(), sessionKey, md5, ts)
+                .getBillboardList(AppConfig.appId, AppUtils.getUid(), sessionKey, md5, ts)
                 .enqueue(new BillboardCallback(this, listener));
     }
 }

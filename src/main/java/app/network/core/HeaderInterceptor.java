@@ -15,13 +15,13 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl data = request.url();
-        if (data == null) return null;
-        HttpUrl mediaType = data.newBuilder().build();
+        HttpUrl url = request.url();
+        if (url == null) return null;
+        HttpUrl newUrl = url.newBuilder().build();
         Request.Builder builder = request.newBuilder();
         builder.header("Content-Type", "application/json;charset=utf-8");
         builder.method(request.method(), request.body());
-        builder.url(mediaType);
+        builder.url(newUrl);
         return chain.proceed(builder.build());
     }
 }

@@ -61,16 +61,16 @@ public class GameListController {
      */
     public void loadData() {
         ApiRepository.getInstance().reportAction(1001);
-        LoginManager.getInstance().getLoginBean(s -> {
-            if (s != null) {
+        LoginManager.getInstance().getLoginBean(loginBean -> {
+            if (loginBean != null) {
                 ApiRepository.getInstance().reportAction(1002);
                 // 填充标题
-                String title = s.appData.platformTitle;
+                String title = loginBean.appData.platformTitle;
                 if (!TextUtils.isEmpty(title)) titleView.setText(title);
                 // Load game list.
-                ApiRepository.getInstance().loadHome(d -> {
-                    if (d != null) {
-                        showGameList(d);
+                ApiRepository.getInstance().loadHome(list -> {
+                    if (list != null) {
+                        showGameList(list);
                     } else {
                         MponLog.e("GameFragment getGameList error");
                         dismissLoading();

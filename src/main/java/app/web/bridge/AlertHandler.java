@@ -27,7 +27,7 @@ public class AlertHandler implements MponWebView.ActionListener{
                     jsonMap.addProperty("cancel", false);
                     webView.callbackWithJson(action, jsonMap);
                 });
-                if (Boolean.valueOf(alertBean.showCancel)) {
+                if (alertBean.showCancel) {
                     builder.setNegativeButton(alertBean.cancelText, (dialog, which) -> {
                         dialog.dismiss();
                         JsonObject jsonMap = new JsonObject();
@@ -36,8 +36,8 @@ public class AlertHandler implements MponWebView.ActionListener{
                         webView.callbackWithJson(action, jsonMap);
                     });
                 }
-                AlertDialog diaLog = builder.create();
-                diaLog.show();
+                AlertDialog dialog = builder.create();
+                dialog.show();
             } break;
         }
     }

@@ -76,7 +76,7 @@ public class BannerAdHandler implements MponWebView.ActionListener {
         }
     }
 
-    public void destroy2() {
+    public void destroy() {
         if (null != bannerAd)
             bannerAd.releaseAll();
     }

@@ -37,10 +37,10 @@ public class NavigateHandler implements MponWebView.ActionListener {
                     ApiRepository.getInstance().reportEventWithExtra(2017,
                             gameBean.gameId, gameBean.gameVersion, info.getAppId());
                 }
-                GameBean gameBean1 = new GameBean();
-                gameBean1.gameId = info.getAppId();
-                gameBean1.columnId = -1;
-                GameLauncher.launch(activity, gameBean1);
+                GameBean target = new GameBean();
+                target.gameId = info.getAppId();
+                target.columnId = -1;
+                GameLauncher.launch(activity, target);
             }
             if (closeOnNavigate) {
                 MponLog.d("close activity : " + activity);

@@ -56,7 +56,7 @@ public class RewardedVideoHandler implements MponWebView.ActionListener {
         }
     }
 
-    public void destroy3() {
+    public void destroy() {
         if (null != rewardedVideoAd)
             rewardedVideoAd.releaseAll();
     }

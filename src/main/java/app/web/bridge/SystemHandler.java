@@ -7,7 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Vibrator;
 
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 import app.util.image.JsonUtils;
 import app.util.image.ScreenUtils;
 
@@ -20,21 +20,21 @@ public class SystemHandler implements MponWebView.ActionListener {
 
     public static JsonObject getSystemInfo(Context context) {
         JsonObject systemInfo = new JsonObject();
-        systemInfo.addProperty("brand", AdConfigManager.getBrand());
-        systemInfo.addProperty("model", AdConfigManager.getModel());
+        systemInfo.addProperty("brand", AppUtils.getBrand());
+        systemInfo.addProperty("model", AppUtils.getModel());
         float pixelRatio = ScreenUtils.getPixelRatio(context);
         systemInfo.addProperty("pixelRatio", pixelRatio);
-        systemInfo.addProperty("screenWidth", AdConfigManager.getScreenWidth(context));
-        systemInfo.addProperty("screenHeight", AdConfigManager.getScreenHeight(context));
-        systemInfo.addProperty("windowWidth", AdConfigManager.getScreenWidth(context));
-        systemInfo.addProperty("windowHeight", AdConfigManager.getScreenHeight(context));
-        systemInfo.addProperty("statusBarHeight", AdConfigManager.getStatusBarHeight(context));
+        systemInfo.addProperty("screenWidth", AppUtils.getScreenWidth(context));
+        systemInfo.addProperty("screenHeight", AppUtils.getScreenHeight(context));
+        systemInfo.addProperty("windowWidth", AppUtils.getScreenWidth(context));
+        systemInfo.addProperty("windowHeight", AppUtils.getScreenHeight(context));
+        systemInfo.addProperty("statusBarHeight", AppUtils.getStatusBarHeight(context));
         systemInfo.addProperty("language", Locale.getDefault().getLanguage());
-        systemInfo.addProperty("version", AdConfigManager.getVersion(context));
-        systemInfo.addProperty("system", AdConfigManager.getSystemVersion());
+        systemInfo.addProperty("version", AppUtils.getVersion(context));
+        systemInfo.addProperty("system", AppUtils.getSystemVersion());
         systemInfo.addProperty("platform", "android");
         systemInfo.addProperty("fontSizeSetting", context.getResources().getConfiguration().fontScale);
-        systemInfo.addProperty("system", AdConfigManager.getSystemVersion());
+        systemInfo.addProperty("system", AppUtils.getSystemVersion());
         systemInfo.addProperty("SDKVersion", "1.0.4");
         systemInfo.addProperty("benchmarkLevel", -1);
         systemInfo.addProperty("albumAuthorized", false);

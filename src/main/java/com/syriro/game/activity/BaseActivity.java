@@ -20,9 +20,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The listener is set before login is called so the login result has a receiver.
      */
-    public final void login2() {
+    public final void login() {
         // 注册登录态监听器
-        YSDKApi.setUserListener(new YsdkUserListener(BaseActivity.this));
+        YSDKApi.setUserListener(new YsdkUserListener(this));
         UserApi.getInstance().login(ePlatform.Guest);
     }
 
@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
         // 初始化ysdk
         YSDKApi.onCreate(this);
         // 登陆
-        login2();
+        login();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import app.game.activity.callback.UnzipProgressListener;
-import app.kit.core.base.unzip.UnzipCallbacks;
 import app.kit.core.base.unzip.ZipExtractTask;
 import app.kit.core.base.config.SdkConfig;
 import app.util.image.ImageLoader;
@@ -49,7 +48,7 @@ public class MainActivity extends BaseActivity {
         // longer reports to this finishing activity.
         if (unzipper != null) {
             MponLog.i("setUnzipCallback null");
-            unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
+            unzipper.setUnzipCallback(null);
         }
         if (unzipTask != null) {
             // cancel(true) interrupts the worker thread. Extraction stops only if the task checks
@@ -86,7 +85,7 @@ public class MainActivity extends BaseActivity {
         // stopped; a new activity extracts afresh.
         if (unzipper != null) {
             MponLog.i("onDestroy setUnzipCallback null");
-            unzipper.setUnzipCallback((UnzipCallbacks.Listener) null);
+            unzipper.setUnzipCallback(null);
         }
         executor.shutdownNow();
         MponLog.i("onDestroy");

@@ -1,7 +1,7 @@
 package app.kit.core.base.unzip;
 
 import app.launcher.cache.FileCacheManager;
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -82,7 +82,7 @@ public class ZipExtractTask implements Runnable {
    */
   protected void useBundledZip(String zipName) {
     setZipPath(FileCacheManager.getZipDownloadDir().getAbsolutePath() + "/" + zipName);
-    AdConfigManager.applyAdConfig(SdkConfig.getContext(), zipName, zipPath);
+    AppUtils.copyBundledZip(SdkConfig.getContext(), zipName, zipPath);
   }
 
   /**

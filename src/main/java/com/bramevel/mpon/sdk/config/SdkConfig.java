@@ -6,7 +6,7 @@ import app.launcher.cache.FileCacheManager;
 import app.net.request.ApiRepository;
 import app.session.AppConfig;
 import app.session.LoginManager;
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 
 import android.content.Context;
 
@@ -68,10 +68,10 @@ public class SdkConfig implements GameFeature {
     }
 
     public static void configData() {
-        AppConfig.appId = AdConfigManager.getConfigValue("MPON_APPID");
-        AppConfig.secret = AdConfigManager.getConfigValue("SECRET_KEY");
-        AppConfig.umengAppKey = AdConfigManager.getConfigValue("UMENG_APPKEY");
-        AppConfig.umengChannelValue = AdConfigManager.getConfigValue("UMENG_CHANNEL");
+        AppConfig.appId = AppUtils.getConfigValue("MPON_APPID");
+        AppConfig.secret = AppUtils.getConfigValue("SECRET_KEY");
+        AppConfig.umengAppKey = AppUtils.getConfigValue("UMENG_APPKEY");
+        AppConfig.umengChannelValue = AppUtils.getConfigValue("UMENG_CHANNEL");
         MponLog.log("appid_" + AppConfig.appId);
     }
 

@@ -8,7 +8,7 @@ import app.session.AppConfig;
 import app.launcher.DeveloperSession;
 import app.gameload.GameResourceLoader;
 import app.gameload.Loader;
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 import app.util.image.ImageLoader;
 import app.util.image.ScreenUtils;
 import app.util.image.ToastUtils;
@@ -82,7 +82,7 @@ public class GameLoadingActivity extends BaseActivity implements Loader.LoadList
         context = GameLoadingActivity.this;
         initViews();
         bindButtons();
-        AdConfigManager.setFullScreen(this, true);
+        AppUtils.setFullScreen(this, true);
         loadGameData();
     }
 

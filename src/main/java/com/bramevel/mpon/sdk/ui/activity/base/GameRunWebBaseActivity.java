@@ -7,7 +7,7 @@ import app.launcher.WebViewComponents;
 import app.launcher.db.GameRecordDao;
 import app.message.MessageCenter;
 import app.net.request.ApiRepository;
-import app.util.image.AdConfigManager;
+import app.util.image.AppUtils;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -131,7 +131,7 @@ public abstract class GameRunWebBaseActivity extends BaseActivity {
         // loads into webView.
         bindViews();
         bindButtons();
-        AdConfigManager.configure(this, true);
+        AppUtils.configure(this, true);
         initController();
         handleIntent(getIntent());
     }
@@ -175,13 +175,13 @@ public abstract class GameRunWebBaseActivity extends BaseActivity {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so it is active only while the
         // activity is visible.
-        controller.dialogHelper.registerBrightnessObserver(this);
+        controller.screenBrightnessHandler.registerBrightnessObserver(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        controller.dialogHelper.unregisterBrightnessObserver(this);
+        controller.screenBrightnessHandler.unregisterBrightnessObserver(this);
     }
 
     /**
@@ -231,11 +231,11 @@ public abstract class GameRunWebBaseActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing until the controller and its jsBridge exist.
+     * Does nothing until the controller and its navigate handler exist.
      */
     public void setHandlerEnabled(boolean enabled) {
-        if (controller != null && controller.jsBridge != null) {
-            controller.jsBridge.setCloseOnNavigate(enabled);
+        if (controller != null && controller.navigateHandler != null) {
+            controller.navigateHandler.setCloseOnNavigate(enabled);
         }
     }
 }

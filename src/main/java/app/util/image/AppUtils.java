@@ -25,7 +25,7 @@ import java.util.UUID;
 /**
  * The app's settings (manifest meta-data), device facts, full screen, and opening other apps.
  */
-public class AdConfigManager {
+public class AppUtils {
     static final String UID_KEY = "mpon_uid";
 
     /**
@@ -77,7 +77,7 @@ public class AdConfigManager {
     /**
      * Places a game archive that the app ships in its assets at zipPath, unless it is there.
      */
-    public static void applyAdConfig(Context context, String gameName, String zipPath) {
+    public static void copyBundledZip(Context context, String gameName, String zipPath) {
         File target = new File(zipPath);
         if (target.exists() && target.length() > 0) {
             return;
