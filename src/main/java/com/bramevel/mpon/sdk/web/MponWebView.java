@@ -254,11 +254,11 @@ public class MponWebView extends BridgeWebView {
         }
     }
 
-    public void callbackWithResult(@Nullable String action, int result_code, @Nullable Object data) {
+    public void callbackWithResult(@Nullable String action, int resultCode, @Nullable Object data) {
         CallBackFunction function = callbacks.remove(action);
 
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.code = result_code;
+        baseResponse.code = resultCode;
         baseResponse.data = data;
 
         if (null != function) {

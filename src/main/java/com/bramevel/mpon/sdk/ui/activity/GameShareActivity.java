@@ -37,9 +37,9 @@ public class GameShareActivity extends AppCompatActivity {
             return;
         }
         String data = intent.getDataString();
-        String extral = intent.getStringExtra(Intent.EXTRA_TEXT);
+        String extraText = intent.getStringExtra(Intent.EXTRA_TEXT);
         MponLog.d("分享内容data：" + data);
-        MponLog.d("分享内容：" + extral);
+        MponLog.d("分享内容：" + extraText);
         Uri uri = intent.getData();
         // Only logs the URI parts. getPort() is -1 when the URI has no port, and query parameters
         // are null when absent.

@@ -75,14 +75,14 @@ public class ColumnType7ShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             Object item = items.get(position);
             if (holder instanceof TitleVHColumn7Show) {
-                TitleVHColumn7Show titleViewType3 = (TitleVHColumn7Show) holder;
-                titleViewType3.bind((AdBaseData) item);
+                TitleVHColumn7Show titleVH = (TitleVHColumn7Show) holder;
+                titleVH.bind((AdBaseData) item);
             } else if (holder instanceof ColumnType7ShowItemVH) {
-                ColumnType7ShowItemVH three = (ColumnType7ShowItemVH) holder;
-                three.bind((GameBean) item);
+                ColumnType7ShowItemVH itemVH = (ColumnType7ShowItemVH) holder;
+                itemVH.bind((GameBean) item);
             }else if (holder instanceof ColumnType7VH) {
-                ColumnType7VH v = (ColumnType7VH) holder;
-                v.bind((HomeBean) item);
+                ColumnType7VH columnVH = (ColumnType7VH) holder;
+                columnVH.bind((HomeBean) item);
             }
         } catch (Exception e) {
             MponLog.e("", e);
@@ -104,8 +104,7 @@ public class ColumnType7ShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 column7Holder.setClickable(false);
                 return column7Holder;
             case 2:
-                ColumnType7ShowItemVH three = new ColumnType7ShowItemVH(inflater.inflate(LayoutIds.listview_column_type_7_show_item, parent, false));
-                return three;
+                return new ColumnType7ShowItemVH(inflater.inflate(LayoutIds.listview_column_type_7_show_item, parent, false));
             default:
                 return null;
         }

@@ -27,11 +27,11 @@ public class NewestAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
     helper.setText(R.id.tv_name, item.gameName);
     helper.setText(R.id.tv_num, item.playerNum);
 
-    ImageView view_icon = helper.getView(R.id.iv_logo);
+    ImageView iconView = helper.getView(R.id.iv_logo);
     // The corner radius is converted to pixels with the SDK-wide context, not the adapter's
     // context.
     ImageLoader.loadRounded(mContext,
-        view_icon,
+        iconView,
         item.gameIcon,
         ScreenUtils.dimenToPx(SdkConfig.getContext(), R.dimen.common_icon_radius_8));
 

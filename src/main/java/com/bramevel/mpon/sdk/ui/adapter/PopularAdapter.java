@@ -25,8 +25,8 @@ public class PopularAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
     helper.setText(R.id.tv_name, item.gameName);
     helper.setText(R.id.tv_num, item.playerNum);
 
-    ImageView view_icon = helper.getView(R.id.iv_logo);
-    ImageLoader.loadCropCircle(mContext, view_icon, item.gameIcon);
+    ImageView iconView = helper.getView(R.id.iv_logo);
+    ImageLoader.loadCropCircle(mContext, iconView, item.gameIcon);
 
     ImageView view_pubimg = helper.getView(R.id.iv_pubimg);
     ImageLoader.loadRounded(mContext,

@@ -21,8 +21,8 @@ public class RecentlyAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> 
 
   @Override
   public void convert(BaseViewHolder helper, GameBean item) {
-    ImageView view_icon = helper.getView(R.id.iv_logo);
-    ImageLoader.loadCropCircle(mContext, view_icon, item.gameIcon);
+    ImageView iconView = helper.getView(R.id.iv_logo);
+    ImageLoader.loadCropCircle(mContext, iconView, item.gameIcon);
 
     // The listener is set again on every convert, so a recycled cell launches its current game.
     helper.getView(R.id.layout_container).setOnClickListener(v -> GameLauncher.launch(mContext, item));
