@@ -35,8 +35,8 @@ public class BannerItemHolder implements BannerHolder<GameBean> {
 
     @Override
     public void updateView(Context context, int position, final GameBean bean) {
-        ImageLoader.loadRounded(BannerVH.getHolderContext(holder), imageView, bean.pubImg,
-                ScreenUtils.getDimenPx(BannerVH.getHolderContext(holder), R.dimen.common_icon_radius_15));
-        imageView.setOnClickListener(v -> GameLauncher.launch(BannerVH.getHolderContext(holder), bean));
+        ImageLoader.loadRounded(holder.context, imageView, bean.pubImg,
+                ScreenUtils.getDimenPx(holder.context, R.dimen.common_icon_radius_15));
+        imageView.setOnClickListener(v -> GameLauncher.launch(holder.context, bean));
     }
 }

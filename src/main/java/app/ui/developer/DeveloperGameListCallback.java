@@ -17,7 +17,7 @@ public class DeveloperGameListCallback implements Callback<DeveloperGameListResp
     @Override
     public void call(DeveloperGameListRespBean result) {
         if (result != null) {
-            DeveloperGameListActivity.getAdapter(activity).setNewData(result.gameList);
+            activity.adapter.setNewData(result.gameList);
         } else {
             MponLog.i("getDeveloperGameList fail");
         }

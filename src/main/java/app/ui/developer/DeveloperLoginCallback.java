@@ -27,7 +27,7 @@ public class DeveloperLoginCallback implements Callback<DeveloperLoginResBean> {
             result.userName = userName;
             DeveloperSession.getInstance().setLoginResult(result);
             MponLog.d("developerLogin : " + DataJsonTranslation.objectToJson(result));
-            DeveloperGameListActivity.refreshGameList(activity);
+            activity.requestGameList();
         } else {
             MponLog.i("developerLogin fail");
         }

@@ -26,6 +26,6 @@ public class BillboardPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         MponLog.d("onPageSelected : " + position);
-        GameBillboardFragment.moveIndicatorTo(fragment, position);
+        fragment.moveIndicator(position);
     }
 }

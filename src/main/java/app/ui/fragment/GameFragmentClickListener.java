@@ -14,7 +14,7 @@ public class GameFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameFragment.hideServerDownView(fragment);
+        fragment.hideServerDown();
         fragment.loadData();
     }
 }

@@ -52,7 +52,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
 
         View view = inflater.inflate(LayoutIds.fm_bottom_dialog, null);
 
-        TextView btnCollect = (TextView) view.findViewById(R.id.btn_collect);
+        TextView btnCollect = view.findViewById(R.id.btn_collect);
         if (gameBean == null && getArguments() != null) {
             gameBean = (GameBean) getArguments().getSerializable("game_bean");
         }

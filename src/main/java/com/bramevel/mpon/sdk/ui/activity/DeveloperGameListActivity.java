@@ -31,18 +31,6 @@ public class DeveloperGameListActivity extends AppCompatActivity {
     public DeveloperGameListActivity() {
     }
 
-    /**
-     * Static pass-throughs so other classes holding an activity instance can trigger a refresh or
-     * reach its adapter.
-     */
-    public static void refreshGameList(DeveloperGameListActivity activity) {
-        activity.requestGameList();
-    }
-
-    public static DeveloperGameListAdapter getAdapter(DeveloperGameListActivity activity) {
-        return activity.adapter;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +45,7 @@ public class DeveloperGameListActivity extends AppCompatActivity {
 
         // Clears any earlier login so onResume, which runs right after onCreate, does not request
         // the list with an old session before the new login started below returns.
-        DeveloperSession.getInstance().setLoginResult((DeveloperLoginResBean) null);
+        DeveloperSession.getInstance().setLoginResult(null);
         handleIntent(getIntent());
     }
 

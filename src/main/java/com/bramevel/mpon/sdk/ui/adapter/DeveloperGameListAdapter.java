@@ -9,7 +9,6 @@ import app.util.image.ToastUtils;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,9 +75,9 @@ public class DeveloperGameListAdapter extends BaseQuickAdapter<DeveloperGameList
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(R.id.bt_online_version)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.bt_online_version).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(R.id.bt_online_version)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.bt_online_version).setVisibility(View.GONE);
         }
 
         if (gameBean.refuseVersion != null) {
@@ -89,9 +88,9 @@ public class DeveloperGameListAdapter extends BaseQuickAdapter<DeveloperGameList
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(R.id.bt_refuse_version)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.bt_refuse_version).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(R.id.bt_refuse_version)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.bt_refuse_version).setVisibility(View.GONE);
         }
 
         if (gameBean.testVersion != null) {
@@ -102,9 +101,9 @@ public class DeveloperGameListAdapter extends BaseQuickAdapter<DeveloperGameList
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(R.id.bt_test_version)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.bt_test_version).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(R.id.bt_test_version)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.bt_test_version).setVisibility(View.GONE);
         }
 
         if (gameBean.rollVersion != null) {
@@ -115,9 +114,9 @@ public class DeveloperGameListAdapter extends BaseQuickAdapter<DeveloperGameList
                     ToastUtils.show(mContext, StringIds.severNoThisVersionGame);
                 }
             });
-            ((Button) baseViewHolder.getView(R.id.bt_roll_version)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.bt_roll_version).setVisibility(View.VISIBLE);
         } else {
-            ((Button)baseViewHolder.getView(R.id.bt_roll_version)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.bt_roll_version).setVisibility(View.GONE);
         }
 
     }

@@ -38,14 +38,6 @@ public class GameBillboardFragment extends BaseFragment {
     public List<GameBillboardItemFragment> itemFragments = new ArrayList<>();
     public List<BillboardBean> billboards;
 
-    /**
-     * Static access for listeners outside this class, such as the page listener, to move the
-     * indicator.
-     */
-    public static void moveIndicatorTo(GameBillboardFragment fragment, int position) {
-        fragment.moveIndicator(position);
-    }
-
     @Override
     public int getLayoutId() {
         return LayoutIds.fm_game_billborad;
@@ -58,13 +50,6 @@ public class GameBillboardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         loadBillboards();
-    }
-
-    /**
-     * Returns the live list rather than a copy.
-     */
-    public static List getItemFragments(GameBillboardFragment fragment) {
-        return fragment.itemFragments;
     }
 
     /**
@@ -120,11 +105,10 @@ public class GameBillboardFragment extends BaseFragment {
     public final void moveIndicator(int position) {
         TextView textView = tabViews[position];
 
-        indicator.getLayoutParams();
-        int textviewW = textView.getWidth();
-        float position2 = textView.getX() + textviewW / 4;
+        int tabWidth = textView.getWidth();
+        float indicatorX = textView.getX() + tabWidth / 4;
 
-        indicator.setTranslationX(position2);
+        indicator.setTranslationX(indicatorX);
 
     }
 

@@ -46,10 +46,6 @@ public class GameFragment extends BaseFragment {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public static void hideServerDownView(GameFragment fragment) {
-        fragment.hideServerDown();
-    }
-
     @Override
     public int getLayoutId() {
         return LayoutIds.fm_game;
@@ -93,7 +89,7 @@ public class GameFragment extends BaseFragment {
 
                         String platformTitle = loginBean.appData.platformTitle;
                         if (!TextUtils.isEmpty(platformTitle)) {
-                            GameFragment.this.titleView.setText(platformTitle);
+                            titleView.setText(platformTitle);
                         }
                         //显示游戏
                         ApiRepository.getInstance().loadHome(homeBeans -> {
@@ -158,7 +154,7 @@ public class GameFragment extends BaseFragment {
      * The retry listener is attached each time the server-down view is shown.
      */
     public final void showRetry() {
-        GameFragment.this.serverDownView.setVisibility(View.VISIBLE);
+        serverDownView.setVisibility(View.VISIBLE);
         reloadButton.setOnClickListener(reloadListener);
     }
 

@@ -180,7 +180,6 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
             if (child == null) {
                 continue;
             }
-            int position = getPosition(child);
             if (dx > 0) {
                 if (child.getRight() < -child.getWidth()) {
                     removeAndRecycleView(child, recycler);
@@ -193,7 +192,6 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public int pendingScroll = 0;
     /**
      * For dx > 0, a column is appended once the second-last child's right edge enters the view.
      * For dx < 0, a column is prepended once the first child's left edge reaches 0. Returns dx, or

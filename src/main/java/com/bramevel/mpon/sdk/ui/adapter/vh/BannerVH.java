@@ -28,7 +28,7 @@ public class BannerVH extends RecyclerView.ViewHolder implements ViewHolderCreat
 
         context = itemView.getContext();
 
-        bannerView = (MZBannerView) itemView.findViewById(R.id.rv_banner);
+        bannerView = itemView.findViewById(R.id.rv_banner);
     }
 
     /**
@@ -50,10 +50,6 @@ public class BannerVH extends RecyclerView.ViewHolder implements ViewHolderCreat
         }
 
         int width = ScreenUtils.screenWidth(context);
-
-        if(homeBean.gameList.size() > 1){
-            width += 0;
-        }
 
         int height = ScreenUtils.screenHeight(context);
         // Uses the shorter screen side, so in landscape the banner is sized by the screen height.
@@ -87,9 +83,5 @@ public class BannerVH extends RecyclerView.ViewHolder implements ViewHolderCreat
     @Override
     public BannerHolder createHolder() {
         return new BannerItemHolder(this);
-    }
-
-    public static Context getHolderContext(BannerVH holder) {
-        return holder.context;
     }
 }

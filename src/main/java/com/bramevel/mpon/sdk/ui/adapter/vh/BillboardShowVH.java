@@ -6,7 +6,6 @@ import app.util.image.ImageLoader;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -67,7 +66,7 @@ public class BillboardShowVH extends RecyclerView.ViewHolder{
             ((TextView)rankLayouts[i].findViewById(R.id.tv_game_play_num))
                     .setText(games.get(i).playerNum);
 
-            ((LinearLayout)rankLayouts[i].findViewById(R.id.ll_color))
+            rankLayouts[i].findViewById(R.id.ll_color)
                     .setBackgroundColor(ContextCompat.getColor(context, rankColors[i]));
 
             // The lambda cannot capture the changing i, so each slot's game is copied into a final

@@ -24,7 +24,7 @@ public class NewestVH extends RecyclerView.ViewHolder {
         context = itemView.getContext();
 
         adapter = new NewestAdapter();
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_newest);
+        recyclerView = itemView.findViewById(R.id.rv_newest);
     }
 
     public void bind(HomeBean homeBean) {

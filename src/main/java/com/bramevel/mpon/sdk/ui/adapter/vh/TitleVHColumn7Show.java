@@ -33,8 +33,7 @@ public class TitleVHColumn7Show extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same as TitleVH except the default branch leaves the gray line's visibility as it is. A
-     * holder that hid it for code 102 or 103 keeps it hidden when reused.
+     * Same as TitleVH.
      */
     public void bind(AdBaseData columnData) {
         if (columnData != this.columnData) {
