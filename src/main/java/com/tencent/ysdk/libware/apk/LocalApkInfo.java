@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.util.StringUtils;
 
 /**
@@ -44,8 +43,6 @@ public class LocalApkInfo implements Parcelable {
     public boolean valid = true;
 
     public LocalApkInfo() {
-        // hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

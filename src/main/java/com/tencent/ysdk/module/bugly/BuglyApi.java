@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.bugly;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
@@ -11,8 +10,6 @@ public class BuglyApi {
     public static volatile BuglyApi instance = null;
 
     public BuglyApi() {
-        // hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

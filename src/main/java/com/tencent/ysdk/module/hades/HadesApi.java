@@ -3,7 +3,6 @@ package com.tencent.ysdk.module.hades;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.web.router.WebRouter;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.libware.thread.ThreadManager;
@@ -23,8 +22,6 @@ public final class HadesApi {
 
     public HadesApi(String qimei, final String qimei36, final String openId) {
         module = new com.tencent.ysdk.module.hades.impl.HadesManager(qimei, qimei36, openId);
-        // hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.icon;
 
 import android.app.Activity;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
@@ -49,8 +48,6 @@ public class IconApi {
     }
 
     public IconApi() {
-        // hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.realName;
 
 import com.tencent.ysdk.framework.common.BaseRet;
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
@@ -17,7 +16,6 @@ public class RealNameApi {
     public RealNameInterface realNameModule = null;
 
     public RealNameApi() {
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

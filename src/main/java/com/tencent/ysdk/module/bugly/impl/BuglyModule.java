@@ -3,7 +3,6 @@ package com.tencent.ysdk.module.bugly.impl;
 import com.tencent.bugly.opengame.crashreport.CrashReport;
 import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.libware.thread.ThreadManager;
 import com.tencent.ysdk.module.BaseModule;
@@ -18,8 +17,6 @@ public class BuglyModule extends BaseModule implements BuglyInterface {
 
     public BuglyModule() {
         name = "bugly";
-        // hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.YsdkLogger;
@@ -38,8 +37,6 @@ public class IconModule extends BaseModule implements IconInterface {
 
     public IconModule() {
         name = "icon";
-        // hotfix marker reference
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override
@@ -184,7 +181,6 @@ public class IconModule extends BaseModule implements IconInterface {
 
         public MainHandler(final Looper mainLooper) {
             super(mainLooper);
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -206,7 +202,6 @@ public class IconModule extends BaseModule implements IconInterface {
 
         public CreateHandler(final Looper createLooper) {
             super(createLooper);
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -224,7 +219,6 @@ public class IconModule extends BaseModule implements IconInterface {
     private class IconResponseCallback implements RequestCallback {
 
         public IconResponseCallback() {
-            Class<Fix> fixClass = Fix.class;
         }
 
         public void handleIconResponse(final IconInfoResponse response) {
@@ -263,7 +257,6 @@ public class IconModule extends BaseModule implements IconInterface {
         public String openId = null;
 
         public UserLoginListener() {
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override

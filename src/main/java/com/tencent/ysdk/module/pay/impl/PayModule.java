@@ -13,7 +13,6 @@ import com.tencent.midas.api.request.APMidasGameRequest;
 import com.tencent.midas.api.request.APMidasGoodsRequest;
 import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.verification.VerificationManager;
 import com.tencent.ysdk.libware.encrypt.SignEncryptor;
 import com.tencent.ysdk.libware.file.YsdkLogger;
@@ -48,7 +47,6 @@ public class PayModule extends BaseModule implements PayApi
 
         public BuyGoodsData()
         {
-            Class<Fix> fixClass = Fix.class;
         }
     }
 
@@ -59,7 +57,6 @@ public class PayModule extends BaseModule implements PayApi
 
         public NotifyPayData()
         {
-            Class<Fix> fixClass = Fix.class;
         }
     }
 
@@ -74,7 +71,6 @@ public class PayModule extends BaseModule implements PayApi
 
         public RechargeData()
         {
-            Class<Fix> fixClass = Fix.class;
         }
     }
 
@@ -87,7 +83,6 @@ public class PayModule extends BaseModule implements PayApi
         {
             this.listener = listener;
             this.ysdkExtInfo = ysdkExtInfo;
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -191,7 +186,6 @@ public class PayModule extends BaseModule implements PayApi
         public PayHandler(Looper looper)
         {
             super(looper);
-            Class<Fix> fixClass = Fix.class;
         }
 
         /**
@@ -265,7 +259,6 @@ public class PayModule extends BaseModule implements PayApi
     {
         public PayLoginCallback()
         {
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -295,8 +288,6 @@ public class PayModule extends BaseModule implements PayApi
     {
         // 模块名称为 pay
         moduleName = "pay";
-        // reference to the hotfix class
-        Class<Fix> fixClass = Fix.class;
     }
 
 

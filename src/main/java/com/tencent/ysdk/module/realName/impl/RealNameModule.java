@@ -10,7 +10,6 @@ import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.common.BaseRet;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.framework.verification.VerificationManager;
@@ -55,7 +54,6 @@ public class RealNameModule extends BaseModule implements RealNameInterface {
         this.accessToken = "";
         this.nickName = "";
         this.moduleName = "realName";
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**
@@ -234,29 +232,9 @@ public class RealNameModule extends BaseModule implements RealNameInterface {
 
     }
 
-    public static RealNameListener getUiListener(RealNameModule module) {
-        return module.uiListener;
-    }
-
-    /**
-     * Calls the listener on the current thread. UiHandler uses it from message 3.
-     */
-    public static void forwardRegisterResultToUi(RealNameModule module, BaseRet ret) {
-        module.notifyRegisterResultToUi(ret);
-    }
-
-    /**
-     * Despite the name, this posts message 3 to uiHandler, so the result ends at uiListener, not
-     * loginListener.
-     */
-    public static void forwardRegisterResultToLogin(RealNameModule module, BaseRet ret) {
-        module.postRegisterResultToUi(ret);
-    }
-
     private class RequestHandler extends Handler {
         public RequestHandler(Looper looper) {
             super(looper);
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -289,7 +267,6 @@ public class RealNameModule extends BaseModule implements RealNameInterface {
     private class UiHandler extends Handler {
         public UiHandler(Looper looper) {
             super(looper);
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -304,7 +281,7 @@ public class RealNameModule extends BaseModule implements RealNameInterface {
                     if (msg.obj instanceof BaseRet) {
                         YsdkLogger.info("YSDK_RealName", "notifyRegisterResultToUiAsync");
                         BaseRet ret = (BaseRet) msg.obj;
-                        RealNameModule.forwardRegisterResultToUi(RealNameModule.this, ret);
+                        RealNameModule.this.notifyRegisterResultToUi(ret);
                     } else {
                         YsdkLogger.error("YSDK_RealName", "notifyRegisterResultToUiAsync is bad");
                     }
@@ -317,7 +294,6 @@ public class RealNameModule extends BaseModule implements RealNameInterface {
         public RealNameRequest request;
 
         public RegisterCallback() {
-            Class<Fix> fixClass = Fix.class;
             this.request = null;
         }
 
@@ -337,13 +313,12 @@ public class RealNameModule extends BaseModule implements RealNameInterface {
         public void handleResponse(RegisterRealNameResponse response) {
 
             YsdkLogger.info(response.toString());
-            RealNameListener uiRealNameInnerListener = RealNameModule.getUiListener(RealNameModule.this);
-            if (uiRealNameInnerListener != null) {
+            if (RealNameModule.this.uiListener != null) {
                 BaseRet ret = new BaseRet();
                 ret.ret = response.code == 0 ? 0 : 1;
                 ret.flag = response.code;
                 ret.msg = response.message;
-                RealNameModule.forwardRegisterResultToLogin(RealNameModule.this, ret);
+                RealNameModule.this.postRegisterResultToUi(ret);
             } else {
 
                 YsdkLogger.error("mUiRealNameInnerListener is null");

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.tencent.ysdk.framework.common.BaseRet;
 import com.tencent.ysdk.framework.common.ePlatform;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.libware.ui.res.ResourceHelper;
 import com.tencent.ysdk.libware.util.StringUtils;
@@ -72,8 +71,6 @@ public class RegisterRealNameActivity extends Activity
 	public TextWatcher nameWatcher = new NameWatcher();
 
 	public RegisterRealNameActivity() {
-		// reference to the hotfix marker class
-		Class<Fix> fixClass = Fix.class;
 	}
 
 	@Override
@@ -218,8 +215,7 @@ public class RegisterRealNameActivity extends Activity
 		YsdkLogger.log("checkNameUserInput");
 		boolean ret = true;
 		String nameInputVal = "";
-		Editable nameEtb = null;
-		nameEtb = nameInput.getEditableText();
+		Editable nameEtb = nameInput.getEditableText();
 		// A missing editable counts as empty. Only an empty value fails, and whitespace is not
 		// trimmed at this point.
 		if (nameEtb != null) {
@@ -268,8 +264,7 @@ public class RegisterRealNameActivity extends Activity
 		YsdkLogger.log("checkIdentityNumUserInput");
 		boolean ret = true;
 		String identityNumInputVal = "";
-		Editable numEtb = null;
-		numEtb = identityNumInput.getEditableText();
+		Editable numEtb = identityNumInput.getEditableText();
 		if (numEtb != null) {
 			identityNumInputVal = numEtb.toString();
 		}
@@ -386,8 +381,7 @@ public class RegisterRealNameActivity extends Activity
 		if (webViewDialog == null) {
 			webViewDialogView = LayoutInflater.from(this).inflate(
 					ResourceHelper.layoutId("com_tencent_ysdk_real_name_webview_dialog"), null);
-			int idResId = 0;
-			idResId = ResourceHelper.id("com_tencent_ysdk_real_name_webview_dialog_close");
+			int idResId = ResourceHelper.id("com_tencent_ysdk_real_name_webview_dialog_close");
 			webViewDialogView.findViewById(idResId).setOnClickListener(clickListener);
 
 			webView = (WebView)webViewDialogView.findViewById(ResourceHelper.id("com_tencent_ysdk_real_name_webview_dialog_webview"));
@@ -590,8 +584,6 @@ public class RegisterRealNameActivity extends Activity
 	private class ResultCallback implements RealNameListener
 	{
 		public ResultCallback() {
-			// reference to the hotfix marker class
-			Class<Fix> fixClass = Fix.class;
 		}
 
 		@Override

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.framework.request.RequestTask;
@@ -56,8 +55,6 @@ public class HaboReportModule extends BaseModule implements ReportModule
     this.reporting = false;
     this.reportTimes = 1;
     this.name = "report";
-    // hotfix marker reference
-    Class<Fix> fixClass = Fix.class;
   }
 
   /**
@@ -349,7 +346,6 @@ public class HaboReportModule extends BaseModule implements ReportModule
   {
     public ReportCallback()
     {
-      Class<Fix> fixClass = Fix.class;
     }
 
     @Override
@@ -393,7 +389,6 @@ public class HaboReportModule extends BaseModule implements ReportModule
 
     public ReportItem()
     {
-      Class<Fix> fixClass = Fix.class;
     }
   }
 
@@ -402,7 +397,6 @@ public class HaboReportModule extends BaseModule implements ReportModule
     public ReportHandler(Looper looper)
     {
       super(looper);
-      Class<Fix> fixClass = Fix.class;
     }
 
     @Override

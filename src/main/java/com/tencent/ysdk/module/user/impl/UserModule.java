@@ -12,7 +12,6 @@ import com.tencent.ysdk.framework.FrameworkManager;
 import com.tencent.ysdk.framework.PersonInfoCache;
 import com.tencent.ysdk.framework.timertask.TimerTaskManager;
 import com.tencent.ysdk.framework.verification.VerificationManager;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.libware.util.StringUtils;
 import com.tencent.ysdk.module.BaseModule;
@@ -64,7 +63,6 @@ public class UserModule extends BaseModule implements UserFeature {
 
         moduleName = "user";
         // 引用热修复类
-        Class<Fix> fixClass = Fix.class;
     }
 
     @Override
@@ -654,7 +652,6 @@ public class UserModule extends BaseModule implements UserFeature {
     private class WxUserListener implements UserListener {
 
         public WxUserListener() {
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -693,7 +690,6 @@ public class UserModule extends BaseModule implements UserFeature {
     private class QqUserListener implements UserListener {
 
         public QqUserListener() {
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -729,7 +725,6 @@ public class UserModule extends BaseModule implements UserFeature {
     private class GuestUserListener implements UserListener {
 
         public GuestUserListener() {
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override
@@ -759,7 +754,6 @@ public class UserModule extends BaseModule implements UserFeature {
 
         public UserMessageHandler(Looper looper) {
             super(looper);
-            Class<Fix> fixClass = Fix.class;
         }
 
         @Override

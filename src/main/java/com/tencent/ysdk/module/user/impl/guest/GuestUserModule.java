@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.ysdk.framework.FrameworkManager;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.file.YsdkLogger;
@@ -36,7 +35,6 @@ public class GuestUserModule extends BaseModule implements UserModule2
     public GuestUserModule ()
     {
         // 引用热修复的Fix类
-        Class<Fix> hotfixClass = Fix.class;
     }
 
     @Override
@@ -173,7 +171,6 @@ public class GuestUserModule extends BaseModule implements UserModule2
         public GuestLoginCallback ( long reqTime )
         {
             this.requestTime = reqTime;
-            Class<Fix> hotfixClass = Fix.class;
         }
 
         public void onLoginResponse ( GuestLoginResponse rsp )
@@ -212,7 +209,6 @@ public class GuestUserModule extends BaseModule implements UserModule2
         public LoginHandler ( Looper looper )
         {
             super( looper );
-            Class<Fix> hotfixClass = Fix.class;
         }
 
         @Override

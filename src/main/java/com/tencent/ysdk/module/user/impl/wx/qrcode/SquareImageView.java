@@ -4,23 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
-
 public class SquareImageView extends ImageView {
     public SquareImageView(Context context) {
         super(context);
-        // Keeps a reference to the hotfix class.
-        Class<Fix> fixClass = Fix.class;
     }
 
     public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Class<Fix> fixClass = Fix.class;
     }
 
     public SquareImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Class<Fix> fixClass = Fix.class;
     }
 
     /**
