@@ -95,12 +95,12 @@ public class XGPushModule extends XGPushBaseReceiver {
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
         String text = "收到消息:" + message.toString();
-        String custom_content = message.getCustomContent();
+        String customContent = message.getCustomContent();
         // Null or empty custom content skips parsing. Malformed JSON is printed and swallowed,
         // never rethrown.
-        if (custom_content != null && custom_content.length() != 0) {
+        if (customContent != null && customContent.length() != 0) {
             try {
-                JSONObject json = new JSONObject(custom_content);
+                JSONObject json = new JSONObject(customContent);
                 // isNull is true both for a missing "key" and for a JSON null, so getString only
                 // runs when a real value is present.
                 if (!json.isNull("key")) {

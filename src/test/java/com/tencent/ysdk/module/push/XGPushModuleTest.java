@@ -91,7 +91,7 @@ public class XGPushModuleTest {
             assertEquals("kept", shownMessage());
             assertNull(DataSourceXGPush.clickResult);
         } finally {
-            source.registerReceiver2();
+            source.registerLocalBroadcast();
         }
     }
 }

@@ -39,7 +39,7 @@ public class DataSourceXGPush extends BroadcastReceiver
      */
     public DataSourceXGPush(MsgBoxPresenter presenter) {
         this.presenter = presenter;
-        registerReceiver2();
+        registerLocalBroadcast();
         XGPushModule.init(null);
         UserApi.setUserInnerLoginListener(this);
     }
@@ -86,7 +86,7 @@ public class DataSourceXGPush extends BroadcastReceiver
     /**
      * 通知栏 注册接受的广播
      */
-    public void registerReceiver2() {
+    public void registerLocalBroadcast() {
         YsdkLogger.info("TPush","registerInnerXGBroadcast");
         IntentFilter intentFilter = new IntentFilter("com.tencent.ysdk.Push_LOCAL_BROADCAST_NEW_MSG");
         Context context = FrameworkManager.getInstance().getContext();
@@ -111,11 +111,11 @@ public class DataSourceXGPush extends BroadcastReceiver
         // The message is shown when the payload's openid is empty, the literal "null", or the
         // current openId. Bad JSON or a missing key is logged, and nothing is shown.
         try {
-            JSONObject jO = new JSONObject(customContent);
-            String uuid = jO.getString("openid");
+            JSONObject json = new JSONObject(customContent);
+            String uuid = json.getString("openid");
             if (TextUtils.isEmpty(uuid) || "null".equals(uuid) || uuid.equals(openId)) {
-                String extra_msg = jO.getString("extra_msg");
-                presenter.showMessage(extra_msg);
+                String extraMsg = json.getString("extra_msg");
+                presenter.showMessage(extraMsg);
             } else {
                 YsdkLogger.info("TPush","Nothing to showXGMsg");
             }

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.YsdkLogger;
 import com.tencent.ysdk.libware.ui.res.ResHelper;
 import com.tencent.ysdk.module.ModuleLogger;
@@ -15,8 +16,6 @@ public class QRActivity extends Activity {
     public ScanHelper scanHelper;
 
     public QRActivity() {
-        // Keeps a reference to the hotfix class.
-        Class<Fix> fixClass = Fix.class;
     }
 
     public static void startScan(Context context) {
@@ -24,9 +23,9 @@ public class QRActivity extends Activity {
         // error is only logged and the caller sees nothing.
         try {
             Intent intent = new Intent(context, QRActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the context passed in
-            // may not be an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required because the context passed in may not be an
+            // Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             ModuleLogger.log("Start Scan for Login Activity error");
@@ -48,10 +47,10 @@ public class QRActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must come before setContentView, since FEATURE_NO_TITLE (1) cannot be requested
-        // once content is set; 1024 below is FLAG_FULLSCREEN.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // This must come before setContentView, since FEATURE_NO_TITLE cannot be requested once
+        // content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(ResHelper.getLayout("com_tencent_ysdk_qr"));
         this.scanHelper = new ScanHelper(this);
         this.scanHelper.init();
