@@ -49,14 +49,7 @@ class DownloadListener extends AbstractFetchListener {
   ) {
     super.onError(download, error, throwable);
     MponLog.e("onError: " + download.getError().toString());
-    // The failed download ends this load, so the listener leaves the shared client.
-    loader.fetch.removeListener(loader.downloadListener);
-    // The listener is null after cancel(), so late events are dropped.
-    if (loader.listener != null) {
-      loader.listener.onError(loader,
-          0,
-          download.getError().toString());
-    }
+    loader.failLoad(download.getError().toString());
   }
 
   /**

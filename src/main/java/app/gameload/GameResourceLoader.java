@@ -169,13 +169,19 @@ public class GameResourceLoader implements Loader {
           MponLog.d("enqueue: " + enqueued.getFile());
         };
     // A rejected request ends the load as a failed download does.
-    final Func<Error> errorFunc = error -> {
-      fetch.removeListener(downloadListener);
-      if (null != listener) {
-        listener.onError(GameResourceLoader.this, 0, error.toString());
-      }
-    };
+    final Func<Error> errorFunc = error -> failLoad(error.toString());
     fetch.enqueue(request, enqueuedFunc, errorFunc);
+  }
+
+  /**
+   * Ends the load after a rejected or failed download: the listener leaves the shared client, and
+   * the error goes up as 0. The listener is null after cancel(), so late events are dropped.
+   */
+  void failLoad(String error) {
+    fetch.removeListener(downloadListener);
+    if (null != listener) {
+      listener.onError(this, 0, error);
+    }
   }
 
   @Override

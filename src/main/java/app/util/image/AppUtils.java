@@ -16,10 +16,10 @@ import android.view.WindowManager;
 import com.bramevel.mpon.sdk.utils.MponLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.UUID;
 
 /**
@@ -82,13 +82,8 @@ public class AppUtils {
         if (target.exists() && target.length() > 0) {
             return;
         }
-        try (InputStream in = context.getAssets().open(gameName);
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+        try (InputStream in = context.getAssets().open(gameName)) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             MponLog.e("no bundled game " + gameName, e);
             target.delete();

@@ -28,9 +28,9 @@ public class PopularAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
     ImageView iconView = helper.getView(R.id.iv_logo);
     ImageLoader.loadCropCircle(mContext, iconView, item.gameIcon);
 
-    ImageView view_pubimg = helper.getView(R.id.iv_pubimg);
+    ImageView pubImageView = helper.getView(R.id.iv_pubimg);
     ImageLoader.loadRounded(mContext,
-            view_pubimg, item.pubImg, ScreenUtils.dp(mContext, 10.0F));
+            pubImageView, item.pubImg, ScreenUtils.dp(mContext, 10.0F));
 
     // The listener is set again on every convert, so a recycled row launches the game it currently
     // shows.
